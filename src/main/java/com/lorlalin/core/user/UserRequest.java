@@ -1,0 +1,6 @@
+package com.lorlalin.core.user;
+
+public class UserRequest {
+    public String username;
+
+}

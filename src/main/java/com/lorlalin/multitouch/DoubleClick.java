@@ -1,0 +1,7 @@
+package com.lorlalin.multitouch;
+
+public class DoubleClick {
+
+    public DoubleClick() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.lorlalin.service;
+
+public class CancelCreation {
+}

@@ -1,0 +1,4 @@
+package com.lorlalin.ui.widget;
+
+public class GradientRioView {
+}

@@ -1,0 +1,5 @@
+package com.lorlalin.utils;
+
+public interface Failer {
+    void failWithException(RuntimeException exception);
+}

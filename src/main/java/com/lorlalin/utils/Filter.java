@@ -1,0 +1,5 @@
+package com.lorlalin.utils;
+
+public interface Filter<T> {
+    boolean isMatching(T instance);
+}

@@ -1,0 +1,5 @@
+package com.lorlalin.utils;
+
+public interface Getter<R, T> {
+    R get(T parameter);
+}

@@ -1,0 +1,7 @@
+package com.lorlalin.webservices.api;
+
+/**
+ * @brief API calls definition
+ */
+public interface LorlalinMediaApi {
+}

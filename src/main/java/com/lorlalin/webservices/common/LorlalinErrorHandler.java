@@ -1,0 +1,34 @@
+package com.lorlalin.webservices.common;
+
+import com.google.gson.Gson;
+
+import retrofit.ErrorHandler;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+import retrofit.mime.TypedByteArray;
+
+public class LorlalinErrorHandler implements ErrorHandler {
+    @Override
+    public Throwable handleError(RetrofitError retrofitError) {
+        Gson gson = LorlalinConverter.gson;
+        Response response = retrofitError.getResponse();
+        if (response != null) {
+            if (response.getBody() instanceof TypedByteArray) {
+                TypedByteArray body = (TypedByteArray) response.getBody();
+
+                LorlalinError lorlalinError = gson.fromJson(new String(body.getBytes()), LorlalinError.class);
+
+                if (lorlalinError != null) {
+                    lorlalinError = lorlalinError.getError();
+                    lorlalinError.setHttpStatus(retrofitError.getResponse().getStatus());
+                    switch (lorlalinError.getHttpStatus()){
+
+                    }
+                    return lorlalinError;
+                }
+            }
+        }
+
+        return retrofitError;
+    }
+}

@@ -1,0 +1,7 @@
+package com.lorlalin.webservices.model.unsplash;
+
+public class UnsplashImages {
+
+    public UnsplashImages() {
+    }
+}

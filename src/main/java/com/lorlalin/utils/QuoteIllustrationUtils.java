@@ -647,9 +647,9 @@ public class QuoteIllustrationUtils {
 				list3.add(px(21) + author.getLayout().getLineWidth(i) + px(4));
 				list3.add((authorHeightOneLine * (i + 1)) + author.getY() + padding + px(2));
 
-				list4.add(px(21) - px(4));
+				list4.add((float) (px(21) - px(4)));
 				list4.add(authorHeightOneLine * i + author.getY());
-				list4.add(px(21) - px(4));
+				list4.add((float) (px(21) - px(4)));
 				list4.add((authorHeightOneLine * (i + 1)) + author.getY() + padding + px(2));
 
 			}
@@ -885,9 +885,9 @@ public class QuoteIllustrationUtils {
 				list3.add(px(21) + author.getLayout().getLineWidth(i) + px(4));
 				list3.add(((authorHeightOneLine * (i + 1)) + author.getY() + padding + px(2)));
 
-				list4.add(px(21) - px(4));
+				list4.add((float) (px(21) - px(4)));
 				list4.add(authorHeightOneLine * i + author.getY());
-				list4.add(px(21) - px(4));
+				list4.add((float) (px(21) - px(4)));
 				list4.add(((authorHeightOneLine * (i + 1)) + author.getY() + padding + px(2)));
 			}
 		}

@@ -5,7 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lorlalin.stubs.BackendServer;
+
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
@@ -22,6 +25,12 @@ import static org.junit.Assert.fail;
 /** Base of the app's tests: Robolectric host set-up and helpers to run the screens. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    /** The stand-in backend and Unsplash on 127.0.0.1; its address reaches Api through the lorlalin.api property. */
+    @BeforeClass
+    public static void server() {
+        BackendServer.start();
+    }
 
     @Before
     public void host() {

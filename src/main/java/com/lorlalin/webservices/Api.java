@@ -77,7 +77,7 @@ public class Api {
     public void buildRementisApi() {
         RestAdapter.Builder builder = new RestAdapter.Builder()
                 .setLogLevel(isProductionVersion ? RestAdapter.LogLevel.NONE : RestAdapter.LogLevel.FULL)
-                .setEndpoint("https://api.backend.example")
+                .setEndpoint(System.getProperty("lorlalin.api", "https://api.backend.example"))
                 .setConverter(new LorlalinConverter())
                 .setErrorHandler(new LorlalinErrorHandler())
                 .setRequestInterceptor(new LorlalinInterceptor())
@@ -99,7 +99,7 @@ public class Api {
     public void buildMediaApi() {
         RestAdapter.Builder builder = new RestAdapter.Builder()
                 .setLogLevel(isProductionVersion ? RestAdapter.LogLevel.NONE : RestAdapter.LogLevel.FULL)
-                .setEndpoint("https://media.backend.example")
+                .setEndpoint(System.getProperty("lorlalin.api", "https://media.backend.example"))
                 .setConverter(new LorlalinConverter())
                 .setErrorHandler(new LorlalinErrorHandler())
                 .setRequestInterceptor(new LorlalinInterceptor())
@@ -120,7 +120,7 @@ public class Api {
     public void buildUnsplash() {
         unsplashApi = new RestAdapter.Builder()
                 .setLogLevel(isProductionVersion ? RestAdapter.LogLevel.NONE : RestAdapter.LogLevel.FULL)
-                .setEndpoint("https://api.unsplash.com")
+                .setEndpoint(System.getProperty("lorlalin.api", "https://api.unsplash.com"))
                 .setConverter(new LorlalinConverter())
                 .setClient(client)
                 .build()

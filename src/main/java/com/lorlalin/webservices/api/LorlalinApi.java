@@ -4,6 +4,10 @@ import com.lorlalin.core.ContactRequest;
 import com.lorlalin.core.api.model.ActionResponse;
 import com.lorlalin.core.api.model.request.CategoriesResponse;
 import com.lorlalin.core.api.model.request.CategoryQuotesResponse;
+import com.lorlalin.core.api.model.request.VerifyCodeRequest;
+import com.lorlalin.core.api.model.request.VerifyCodeResult;
+import com.lorlalin.core.api.model.request.VerifyPhoneRequest;
+import com.lorlalin.core.api.model.request.VerifyPhoneResult;
 import com.lorlalin.webservices.common.LorlalinError;
 
 import retrofit.http.Body;
@@ -31,4 +35,10 @@ public interface LorlalinApi {
 
     @GET("/quotes")
     public CategoryQuotesResponse searchForTerm(@Query(value = "q") String searchTerm, @Query(value = "page") int page) throws LorlalinError;
+
+    @POST("/verify/phone")
+    public VerifyPhoneResult verifyPhone(@Body VerifyPhoneRequest verifyPhoneRequest) throws LorlalinError;
+
+    @POST("/verify/code")
+    public VerifyCodeResult verifyCode(@Body VerifyCodeRequest verifyCodeRequest) throws LorlalinError;
 }

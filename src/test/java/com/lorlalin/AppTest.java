@@ -28,7 +28,7 @@ public abstract class AppTest {
 
     /** The stand-in backend and Unsplash on 127.0.0.1; its address reaches Api through the lorlalin.api property. */
     @BeforeClass
-    public static void server() {
+    public static void server() throws Exception {
         BackendServer.start();
     }
 

@@ -237,6 +237,8 @@ public class ConnectActivity extends AppCompatActivity implements
 
     @Override
     public void onCodeTyped() {
+        // The code is the good one: the user can now choose his username
+        showStep(STEP_5);
     }
 
     @Override

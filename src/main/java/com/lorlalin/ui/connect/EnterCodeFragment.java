@@ -17,8 +17,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lorlalin.R;
+import com.lorlalin.core.TokenManager;
+import com.lorlalin.core.api.model.request.VerifyCodeRequest;
+import com.lorlalin.core.api.model.request.VerifyCodeResult;
+import com.lorlalin.core.background.Background;
+import com.lorlalin.core.background.Call;
 import com.lorlalin.ui.common.pickers.country.Country;
 import com.lorlalin.utils.Ui;
+import com.lorlalin.webservices.Api;
 
 /**
  * Fragment displaying the screen in which the user enters the validation code he received.
@@ -272,6 +278,32 @@ public class EnterCodeFragment extends Fragment implements ConnectFragment {
 
     // Called once the four digits of the code are entered
     private void next(String v) {
+        final VerifyCodeRequest request = new VerifyCodeRequest();
+        request.number = phonenumber;
+        request.code = v;
+
+        Background.withNetwork().execute(new Call<VerifyCodeResult>() {
+            @Override
+            public VerifyCodeResult call() throws Exception {
+                return Api.lorlalin().verifyCode(request);
+            }
+        }).forCallback(new Call.Callback<VerifyCodeResult>() {
+            @Override
+            public void onResult(VerifyCodeResult result) {
+                TokenManager.get().setAuth(result.token, result.user.get_id());
+                if (isAdded() && callback != null) {
+                    callback.onCodeTyped();
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+                if (isAdded()) {
+                    // Wrong code: let the user type it again
+                    clearEditText();
+                }
+            }
+        }).withTag(this);
     }
 
     /**

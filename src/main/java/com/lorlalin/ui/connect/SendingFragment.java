@@ -20,6 +20,7 @@ import com.lorlalin.core.api.model.request.VerifyPhoneRequest;
 import com.lorlalin.core.api.model.request.VerifyPhoneResult;
 import com.lorlalin.core.background.Background;
 import com.lorlalin.core.background.Call;
+import com.lorlalin.webservices.Api;
 
 public class SendingFragment extends Fragment implements ConnectFragment {
 
@@ -144,7 +145,7 @@ public class SendingFragment extends Fragment implements ConnectFragment {
                 request.number = phonenumber;
                 request.code = code;
 
-                return null;
+                return Api.lorlalin().verifyPhone(request);
 
             }
         }).forCallback(new Call.Callback<VerifyPhoneResult>() {

@@ -44,7 +44,6 @@ public class QuoteFragment extends Fragment {
 
     private static final String EXTRA_WITH_BACK = "EXTRA_WITH_BACK";
     private static final int REQUEST_CREATE_QUOTE = 0;
-    private static final int REQUEST_SEARCH_QUOTE = 1;
 
     ViewGroup mainContent;
     View cardBackgorund;
@@ -105,12 +104,6 @@ public class QuoteFragment extends Fragment {
                 }
             });
         }
-        searchView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivityForResult(SearchQuoteActivity.createIntent(getContext()), REQUEST_SEARCH_QUOTE);
-            }
-        });
 
         pager.setAdapter(new CategoriesAdapter(getChildFragmentManager()));
         tabLayout.setupWithViewPager(pager);

@@ -200,7 +200,7 @@ public class ContactUsActivity extends AppCompatActivity {
             @Override
             public void onError(Exception error) {
                 loadingContainer.setVisibility(View.GONE);
-                errorPopUp.updateGradient(1);
+                errorPopUp.updateGradient(R.drawable.gradient_noir);
                 errorPopUp.initPopUpContent(
                         R.string.popup_error_request_title,
                         R.string.popup_error_request_choice_1,

@@ -1,0 +1,55 @@
+package com.lorlalin.quote;
+
+import android.content.Intent;
+
+import com.lorlalin.R;
+import com.lorlalin.core.TokenManager;
+import com.lorlalin.core.user.UserManager;
+import com.lorlalin.ui.MainActivity;
+import com.lorlalin.webservices.Api;
+import com.lorlalin.webservices.common.LorlalinError;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J21: a backend call answered 401 logs the user out; other errors do not. */
+public class LogOutTest extends QuoteScreens {
+
+    @Test
+    public void aRefusedTokenLogsTheUserOutAndTheStartAsksForAUsernameAgain() {
+        TokenManager.get().setAuth("bogus", "x");
+        MainActivity home = home(); // its quote categories are asked with the refused token
+        waitFor(() -> UserManager.get().getUserName().isEmpty());
+        Intent start = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), start.getComponent().getClassName());
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        idle(10000);
+        assertTrue(again.findViewById(R.id.splashButton).isShown());
+    }
+
+    @Test
+    public void anErrorBodyBecomesALorlalinErrorWithItsStatusAndOnlyA401LogsOut() {
+        home();
+        try {
+            Api.lorlalin().getQuotesCategorie("nowhere", "created", 1);
+            fail("no error");
+        } catch (LorlalinError e) {
+            assertEquals(404, e.getHttpStatus());
+            assertEquals("not_found", e.getCode());
+            assertFalse(UserManager.disconnectUer(app(), e));
+            assertEquals("ada", UserManager.get().getUserName());
+        }
+        TokenManager.get().setAuth("bogus", "x");
+        try {
+            Api.lorlalin().searchForTerm("love", 1);
+            fail("no error");
+        } catch (LorlalinError e) {
+            assertEquals(401, e.getHttpStatus());
+            assertEquals("invalid_token", e.getCode());
+        }
+    }
+}

@@ -161,6 +161,9 @@ public class UserFragment extends Fragment implements PostsAdapter.Callback {
 
     @Override
     public void onAvatarClciked() {
+        viewUpdatePicture.setVisibility(View.VISIBLE);
+        containerPoping.animate().translationY(0).setDuration(250).start();
+        ((MainActivity) getActivity()).switchFullScrren(true);
     }
 
     @Override

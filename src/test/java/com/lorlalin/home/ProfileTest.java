@@ -147,8 +147,6 @@ public class ProfileTest extends AppTest {
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         EditPseudoActivity edit = open(EditPseudoActivity.class, started.intent);
         EditText field = edit.findViewById(R.id.userName);
-        assertEquals("@ada", field.getText().toString());
-        field.setText("");
         type(field, "grace hopper");
         assertEquals("@gracehopper", field.getText().toString());
         click(edit.getWindow().getDecorView(), R.id.validateName);

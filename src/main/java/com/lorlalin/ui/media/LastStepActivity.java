@@ -21,9 +21,13 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.lorlalin.R;
 import com.lorlalin.animation.PopUpBounceInterpolator;
+import com.lorlalin.core.api.model.illustration.IllustrationRequest;
 import com.lorlalin.core.illustration.Creation;
+import com.lorlalin.service.UploadPicturesService;
 import com.lorlalin.ui.widget.HeightRatioImageView;
+import com.lorlalin.utils.GradientUtils;
 import com.lorlalin.utils.ImageHelper;
+import com.lorlalin.webservices.common.TypedUri;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -141,6 +145,13 @@ public class LastStepActivity extends AppCompatActivity {
         images.add(localUri);
         if (Creation.getInstance() != null && !sended) {
             sended = true;
+            IllustrationRequest request = new IllustrationRequest();
+            request.hasPicture = Creation.getInstance().hasPicture();
+            request.style = Creation.getInstance().getStyleType().toString();
+            request.gradient = GradientUtils.getGradientName(Creation.getInstance().getSelectedGradient());
+            request.font = font;
+            request.file = new TypedUri("picture", localUri);
+            UploadPicturesService.startForStatus(getApplicationContext(), images, request, UUID.randomUUID().toString(), Singleton.getInstance().getUnsplashId());
             return;
         }
     }

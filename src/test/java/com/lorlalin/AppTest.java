@@ -6,7 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.lorlalin.stubs.BackendServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,6 +45,11 @@ public abstract class AppTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        // Glide's caches and ButterKnife's click debounce (a static flag reset through the looper) outlive a test.
+        Glide.tearDown();
+        Field enable = DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
+        enable.setAccessible(true);
+        ((Runnable) enable.get(null)).run();
     }
 
     /** Runs the main thread for that many milliseconds of clock time. */

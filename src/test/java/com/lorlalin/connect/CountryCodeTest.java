@@ -56,7 +56,7 @@ public class CountryCodeTest extends ConnectTest {
         assertEquals("+32", text(connect, R.id.countryIndicText));
         // The +33 rewrites are for France only
         sendNumber(connect, "33677777701");
-        assertEquals("Enter the code sent to +3233677777701", text(connect, R.id.sendedToText));
+        assertEquals(connect.getString(R.string.code_send_to, "+3233677777701"), text(connect, R.id.sendedToText));
     }
 
     @Test

@@ -47,7 +47,7 @@ public class PhoneSignInTest extends ConnectTest {
         assertTrue(step(connect) instanceof EnterPhoneFragment);
 
         sendNumber(connect, "611111111");
-        assertEquals("Enter the code sent to +33611111111", text(connect, R.id.sendedToText));
+        assertEquals(connect.getString(R.string.code_send_to, "+33611111111"), text(connect, R.id.sendedToText));
         typeCode(connect, "611111111");
         assertFalse(TokenManager.get().getAuthToken().isEmpty());
         assertNotNull(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
@@ -81,7 +81,7 @@ public class PhoneSignInTest extends ConnectTest {
         assertFalse(connect.findViewById(R.id.timeRemaining).isEnabled());
         idle(1500);
         assertTrue(connect.findViewById(R.id.timeRemaining).isEnabled());
-        assertEquals("Resend the code ", text(connect, R.id.timeRemaining));
+        assertEquals(connect.getString(R.string.nocode_resend, " "), text(connect, R.id.timeRemaining));
         click(connect, R.id.timeRemaining);
         assertTrue(step(connect) instanceof SendingFragment);
         waitSent(connect);
@@ -149,13 +149,13 @@ public class PhoneSignInTest extends ConnectTest {
         click(connect, R.id.validatePhone);
         idle(1000);
         assertFalse(connect.findViewById(R.id.validatePhone).isEnabled());
-        assertTrue(text(connect, R.id.validatePhone).matches("Validate \\(1[89]\\)"));
+        assertTrue(text(connect, R.id.validatePhone).matches("Valider \\(1[89]\\)"));
         assertTrue(step(connect) instanceof EnterPhoneFragment);
         idle(19500);
         assertTrue(connect.findViewById(R.id.validatePhone).isEnabled());
         assertNull(BackendServer.lastCode("655555502"));
         click(connect, R.id.validatePhone);
         waitSent(connect);
-        assertEquals("Enter the code sent to +33655555502", text(connect, R.id.sendedToText));
+        assertEquals(connect.getString(R.string.code_send_to, "+33655555502"), text(connect, R.id.sendedToText));
     }
 }

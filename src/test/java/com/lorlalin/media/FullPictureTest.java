@@ -61,7 +61,7 @@ public class FullPictureTest extends AppTest {
         waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
         assertEquals(400, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
         assertEquals("@ada", ((TextView) activity.findViewById(R.id.username)).getText().toString());
-        assertTrue(((TextView) activity.findViewById(R.id.created)).getText().toString().matches("14/03/2018 at \\d\\d:\\d\\d"));
+        assertTrue(((TextView) activity.findViewById(R.id.created)).getText().toString().matches("14/03/2018 à \\d\\d:\\d\\d"));
 
         // The host's media store: the first image inserted is written here.
         Uri media = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");

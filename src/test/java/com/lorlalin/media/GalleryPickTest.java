@@ -92,7 +92,7 @@ public class GalleryPickTest extends AppTest {
     public void galleryListsAlbumsPeeksAndHandsThePickedPictureOn() throws Exception {
         gallery();
         tap(panel.findViewById(R.id.titleContainer));
-        assertEquals(Arrays.asList("All pictures", "3", "Camera", "1", "Holidays", "2"), texts(panel.findViewById(R.id.recyclerviewAlbum)));
+        assertEquals(Arrays.asList(panel.getContext().getString(R.string.fish_album_all_pictures), "3", "Camera", "1", "Holidays", "2"), texts(panel.findViewById(R.id.recyclerviewAlbum)));
         tap(panel.findViewById(R.id.containerAlbum));
 
         // newest first, after the Unsplash tile; a long press peeks at the picture until the finger lifts

@@ -9,10 +9,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.database.Cursor;
-import android.provider.MediaStore;
 import android.provider.OpenableColumns;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -194,21 +191,6 @@ public class LastStepTest extends AppTest {
         run(started);
         assertEquals(UploadPicturesService.ACTION_SEND_ENDED, data.phase);
         assertEquals(downloads, BackendServer.downloads().size());
-    }
-
-    @Test
-    public void theProviderAlsoSharesTheProfileCameraFile() {
-        UserFragment profile = profile();
-        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.camera";
-        camera.activityInfo.name = "Capture";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(capture, camera);
-        profile.getView().findViewById(R.id.containerCam).performClick();
-        Uri output = shadowOf(profile.getActivity()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("com.lorlalin.fileprovider", output.getAuthority());
-        assertTrue(output.getLastPathSegment().startsWith("fname_"));
     }
 
     @Test

@@ -1,12 +1,16 @@
 package com.lorlalin;
 
 import android.app.Activity;
+import android.app.Application;
+import android.preference.PreferenceManager;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.lorlalin.core.illustration.CreationManager;
+import com.lorlalin.core.user.UserManager;
 import com.lorlalin.stubs.BackendServer;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,6 +19,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -50,6 +55,14 @@ public abstract class AppTest {
         Field enable = DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
         enable.setAccessible(true);
         ((Runnable) enable.get(null)).run();
+    }
+
+    /** A username saved by an earlier run: the managers read it as the Application does at start. */
+    public static void signedIn(String username) {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("auth-username", username).commit();
+        UserManager.init(app);
+        CreationManager.init(app);
     }
 
     /** Runs the main thread for that many milliseconds of clock time. */

@@ -1,14 +1,11 @@
 package com.lorlalin;
 
-import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.lorlalin.core.user.UserManager;
 import com.lorlalin.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
@@ -35,9 +32,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void withAUsernameTheSplashEndsOnTheHomeScreen() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putString("auth-username", "ada").commit();
-        UserManager.init(RuntimeEnvironment.getApplication());
+        signedIn("ada");
         MainActivity activity = start();
         assertEquals(View.GONE, activity.findViewById(R.id.splashView).getVisibility());
         android.support.v4.view.ViewPager pager = activity.findViewById(R.id.viewpager);

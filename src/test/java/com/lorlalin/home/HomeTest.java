@@ -2,7 +2,6 @@ package com.lorlalin.home;
 
 import android.Manifest;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 
 import com.lorlalin.AppTest;
 import com.lorlalin.R;
-import com.lorlalin.core.user.UserManager;
 import com.lorlalin.ui.MainActivity;
 import com.lorlalin.ui.quote.QuoteActivity;
 import com.lorlalin.ui.quote.SearchQuoteActivity;
@@ -36,9 +34,7 @@ public class HomeTest extends AppTest {
 
     /** The launcher with a username saved, past its splash. */
     static MainActivity home(String username) {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putString("auth-username", username).commit();
-        UserManager.init(RuntimeEnvironment.getApplication());
+        signedIn(username);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -6,14 +6,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.lorlalin.AppTest;
 import com.lorlalin.R;
-import com.lorlalin.core.user.UserManager;
 import com.lorlalin.ui.MainActivity;
 import com.lorlalin.ui.media.SelectedPictureActivity;
 import com.lorlalin.ui.media.Singleton;
@@ -47,8 +45,7 @@ public class CameraShotTest extends AppTest {
     static ActivityController<MainActivity> home(String... granted) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(granted);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("auth-username", "ada").commit();
-        UserManager.init(app);
+        signedIn("ada");
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         idle(10000);
         return home;

@@ -27,7 +27,6 @@ import com.lorlalin.core.illustration.AspectCreation;
 import com.lorlalin.core.illustration.Creation;
 import com.lorlalin.core.illustration.CreationManager;
 import com.lorlalin.core.illustration.QuoteIllustration;
-import com.lorlalin.core.user.UserManager;
 import com.lorlalin.ui.media.AddPictureEffectActivity;
 import com.lorlalin.ui.media.BankPickerActivity;
 import com.lorlalin.ui.media.LastStepActivity;
@@ -63,10 +62,8 @@ public class ComposeTest extends AppTest {
 
     /** createIntent makes the draft, as SelectedPictureActivity / MainActivity do; then the editor opens. */
     private ActivityController<AddPictureEffectActivity> open(Bitmap picture, boolean tutoShown) {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("auth-username", "ada")
-                .putBoolean("creation_tuto_shown", tutoShown).commit();
-        UserManager.init(app);
-        CreationManager.init(app);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("creation_tuto_shown", tutoShown).commit();
+        signedIn("ada");
         Singleton.getInstance().setImage(picture);
         Intent intent = AddPictureEffectActivity.createIntent(app, new Quote("To be or not to be", "Will"), AspectCreation.PORTRAIT);
         ActivityController<AddPictureEffectActivity> controller = Robolectric.buildActivity(AddPictureEffectActivity.class, intent).setup();

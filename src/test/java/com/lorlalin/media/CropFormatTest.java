@@ -1,7 +1,6 @@
 package com.lorlalin.media;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -15,7 +14,6 @@ import com.lorlalin.core.api.model.Quote;
 import com.lorlalin.core.illustration.AspectCreation;
 import com.lorlalin.core.illustration.Creation;
 import com.lorlalin.core.illustration.CreationManager;
-import com.lorlalin.core.user.UserManager;
 import com.lorlalin.ui.media.AddPictureEffectActivity;
 import com.lorlalin.ui.media.SelectedPictureActivity;
 import com.lorlalin.ui.media.Singleton;
@@ -78,10 +76,7 @@ public class CropFormatTest extends AppTest {
 
     @Test
     public void nextHandsTheFramedCropToTheQuotesThenTheEditor() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("auth-username", "ada").commit();
-        UserManager.init(app);
-        CreationManager.init(app);
+        signedIn("ada");
         SelectedPictureActivity crop = open(400, 600, 0, false);
 
         format(crop, R.id.portraitContainer);

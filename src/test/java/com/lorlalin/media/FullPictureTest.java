@@ -5,7 +5,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import com.google.gson.Gson;
 import com.lorlalin.AppTest;
 import com.lorlalin.R;
 import com.lorlalin.core.api.model.Illustration;
-import com.lorlalin.core.user.UserManager;
 import com.lorlalin.ui.media.FullPictureActivity;
 
 import org.junit.Test;
@@ -34,9 +32,7 @@ public class FullPictureTest extends AppTest {
 
     /** A published creation as the backend describes it, its picture served by the stand-in server. */
     private FullPictureActivity open(String photo, String created) {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putString("auth-username", "ada").commit();
-        UserManager.init(RuntimeEnvironment.getApplication());
+        signedIn("ada");
         Illustration illustration = new Gson().fromJson("{\"url\": \"" + System.getProperty("lorlalin.api")
                 + "/img/" + photo + ".jpg?w=400\", \"created\": " + created + "}", Illustration.class);
         FullPictureActivity activity = Robolectric.buildActivity(FullPictureActivity.class,

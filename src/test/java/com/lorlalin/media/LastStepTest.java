@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.database.Cursor;
 import android.provider.OpenableColumns;
-import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +20,6 @@ import com.lorlalin.core.api.model.Quote;
 import com.lorlalin.core.api.model.illustration.StyleType;
 import com.lorlalin.core.illustration.AspectCreation;
 import com.lorlalin.core.illustration.Creation;
-import com.lorlalin.core.user.UserManager;
 import com.lorlalin.service.UploadData;
 import com.lorlalin.service.UploadManager;
 import com.lorlalin.service.UploadPicturesService;
@@ -91,8 +89,7 @@ public class LastStepTest extends AppTest {
 
     /** The home screen of a user past the splash, and its profile page. */
     private UserFragment profile() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("auth-username", "ada").commit();
-        UserManager.init(app);
+        signedIn("ada");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(10000);
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {

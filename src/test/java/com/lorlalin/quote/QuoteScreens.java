@@ -1,7 +1,6 @@
 package com.lorlalin.quote;
 
 import android.app.Application;
-import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -12,8 +11,6 @@ import android.widget.TextView;
 
 import com.lorlalin.AppTest;
 import com.lorlalin.R;
-import com.lorlalin.core.illustration.CreationManager;
-import com.lorlalin.core.user.UserManager;
 import com.lorlalin.ui.MainActivity;
 import com.lorlalin.ui.quote.QuoteFragment;
 
@@ -29,9 +26,7 @@ public abstract class QuoteScreens extends AppTest {
 
     /** The home screen of a user "ada", once the splash is over (it loads the quote categories). */
     static MainActivity home() {
-        PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("auth-username", "ada").commit();
-        UserManager.init(app()); // as the app starts with a saved user
-        CreationManager.init(app());
+        signedIn("ada");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(10000);
         return activity;

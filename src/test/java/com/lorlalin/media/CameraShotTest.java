@@ -80,9 +80,13 @@ public class CameraShotTest extends AppTest {
     }
 
     @Test
-    public void shutterAndVolumeDownHandTheShotToTheCrop() {
-        ActivityController<MainActivity> controller = home(ALL);
+    public void afterTheFirstGrantShutterAndVolumeDownHandTheShotToTheCrop() {
+        ActivityController<MainActivity> controller = home();
         MainActivity home = controller.get();
+        shadowOf(home.getApplication()).grantPermissions(ALL);
+        answer(home, PERMISSION_GRANTED, PERMISSION_GRANTED);
+        assertEquals(View.GONE, home.findViewById(R.id.containerNoPicture).getVisibility());
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("gallery"));
         CameraView camera = home.findViewById(R.id.camera);
         tap(home.findViewById(R.id.pictureButton));
         assertFalse(started(home, SelectedPictureActivity.class).hasExtra("EXTRA_URI"));

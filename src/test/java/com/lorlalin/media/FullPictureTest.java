@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,6 +19,7 @@ import com.lorlalin.ui.media.FullPictureActivity;
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -75,6 +77,12 @@ public class FullPictureTest extends AppTest {
 
         click(activity, R.id.save);
         assertFalse(activity.findViewById(R.id.save).isEnabled());
+        File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "lorlalin").listFiles();
+        assertEquals(1, files.length);
+        assertEquals(400, BitmapFactory.decodeFile(files[0].getPath()).getWidth());
+        Intent scan = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(Uri.fromFile(files[0]), scan.getData());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lorlalin.quote;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.lorlalin.R;
@@ -23,12 +24,21 @@ public class LogOutTest extends QuoteScreens {
         TokenManager.get().setAuth("bogus", "x");
         MainActivity home = home(); // its quote categories are asked with the refused token
         waitFor(() -> UserManager.get().getUserName().isEmpty());
+        assertEquals("", TokenManager.get().getAuthToken());
         Intent start = shadowOf(home).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), start.getComponent().getClassName());
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class, start).setup().get();
         idle(10000);
         assertTrue(again.findViewById(R.id.splashButton).isShown());
+
+        // a new username: its quotes are asked without the refused token, and it stays signed in
+        again.findViewById(R.id.splashButton).performClick();
+        Intent connect = shadowOf(again).getNextStartedActivityForResult().intent;
+        signedIn("bob");
+        shadowOf(again).receiveResult(connect, Activity.RESULT_OK, null);
+        assertTrue(tab(quotes(again), 0).getAdapter().getItemCount() > 0);
+        assertEquals("bob", UserManager.get().getUserName());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.lorlalin.core.TokenManager;
 import com.lorlalin.core.illustration.CreationManager;
 import com.lorlalin.ui.MainActivity;
 import com.lorlalin.webservices.common.LorlalinError;
@@ -45,6 +46,7 @@ public class UserManager {
 
           "" ;
 	 prefs.edit().remove("auth-username").apply();
+	 TokenManager.get().clearAuth();
   context.startActivity( new Intent(context, MainActivity.class )
           .addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP ));
  }

@@ -29,7 +29,10 @@ import com.lorlalin.core.api.model.Illustration;
 import com.lorlalin.core.user.UserManager;
 import com.lorlalin.ui.widget.HeightRatioImageView;
 import com.lorlalin.utils.GradientUtils;
+import com.lorlalin.utils.ImageHelper;
 import com.lorlalin.utils.Ui;
+
+import java.io.IOException;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -105,6 +108,12 @@ public class FullPictureActivity extends AppCompatActivity {
     @OnClick(R.id.save)
     public void onClickSave() {
         if (!checkIfBitmapNull()) {
+            return;
+        }
+        try {
+            ImageHelper.saveFileToGalley(this, bitmapIllustration);
+        } catch (IOException e) {
+            e.printStackTrace();
             return;
         }
         save.setEnabled(false);

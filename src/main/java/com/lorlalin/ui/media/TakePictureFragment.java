@@ -320,6 +320,9 @@ public class TakePictureFragment extends Fragment implements LoaderManager.Loade
                     galleryInited=true;
                 }
             } else {
+                containerNoPicture.setVisibility(View.GONE);
+                cameraInitialised = true;
+                cameraView.start();
                 if(grantResults[1]!=PackageManager.PERMISSION_GRANTED) {
                     centralPopUp.setVisibility(View.VISIBLE);
                     mLayout.setEnabled(false);

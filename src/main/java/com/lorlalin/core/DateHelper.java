@@ -78,6 +78,8 @@ public class DateHelper {
 
     public static CharSequence relative(String dateString) {
         DateTime dt = parse(dateString);
+        if (dt == null)
+            return null;
 
         if (dt.isAfterNow())
             dt = DateTime.now();
@@ -101,6 +103,8 @@ public class DateHelper {
 
     public static String time(String dateString)   {
         DateTime dt = parse(dateString);
+        if (dt == null)
+            return null;
         if (dt.isAfterNow())
             dt = DateTime.now();
 
@@ -109,6 +113,8 @@ public class DateHelper {
 
     public static String channelDate(String dateString)   {
         DateTime dt = parse(dateString);
+        if (dt == null)
+            return null;
         if (dt.isAfterNow())
             dt = DateTime.now();
 
@@ -117,6 +123,8 @@ public class DateHelper {
 
     public static DateTime stanzaDate(String dateString) {
         DateTime dt = parse(dateString);
+        if (dt == null)
+            return null;
         if(dt.isAfterNow())
             dt = DateTime.now();
         return dt;
@@ -124,11 +132,15 @@ public class DateHelper {
 
     public static String sectionDate(String dateString)  {
         DateTime dt = parse(dateString);
+        if (dt == null)
+            return null;
         return dt.toString("EEE dd MMMM yyyy").toUpperCase();
     }
 
     public static String imageFullScreenDate(String dateString, Context context) {
         DateTime dt = parse(dateString);
+        if (dt == null)
+            return null;
         String time = dt.toString("HH:mm");
         String date = dt.toString("dd/MM/yyyy").toUpperCase();
         return context.getString(R.string.date_at, date, time);

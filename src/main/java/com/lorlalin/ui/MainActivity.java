@@ -201,6 +201,12 @@ public class MainActivity extends AppCompatActivity implements TakePictureFragme
         updateGradient = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        Help.unregisterSubscriber(this);
+        super.onDestroy();
+    }
+
     private class HomeTabAdapter extends FragmentStatePagerAdapter {
 
         private HomeTabAdapter(FragmentManager fm) {
@@ -518,7 +524,7 @@ public class MainActivity extends AppCompatActivity implements TakePictureFragme
             getPictureFragment().takePicture();
             return true;
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
 

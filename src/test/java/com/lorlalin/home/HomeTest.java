@@ -2,6 +2,7 @@ package com.lorlalin.home;
 
 import android.Manifest;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,8 +18,11 @@ import com.lorlalin.ui.widget.CustomViewPager;
 import com.lorlalin.ui.widget.MainToolbar;
 import com.wonderkiln.camerakit.CameraView;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -162,5 +166,26 @@ public class HomeTest extends AppTest {
         }
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void theBackKeyOnASidePageReturnsToTheCamera() {
+        MainActivity a = home("ada");
+        CustomViewPager pager = a.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2);
+        frames(pager);
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        frames(pager);
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aClosedHomeNoLongerTakesEvents() {
+        signedIn("ada");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(EventBus.getDefault().isRegistered(controller.get()));
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(controller.get()));
     }
 }

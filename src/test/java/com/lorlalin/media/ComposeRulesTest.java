@@ -96,6 +96,11 @@ public class ComposeRulesTest extends AppTest {
         assertEquals(R.drawable.gradient_vert, c.getSelectedGradient());
         assertEquals(12f, c.getGradientPercent(), 0);
         assertEquals(7, c.getQuotePosition());
+        for (StyleType style : new StyleType[]{duotone_2, opacite_blanche}) {
+            c.setStyleType(style);
+            c.setSelectedGradient(R.drawable.gradient_rose);
+            assertEquals(R.drawable.gradient_rose, c.getSelectedGradient());
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.lorlalin.AppTest;
 import com.lorlalin.R;
+import com.lorlalin.core.DateHelper;
 import com.lorlalin.core.api.model.Illustration;
 import com.lorlalin.ui.media.FullPictureActivity;
 
@@ -93,6 +94,19 @@ public class FullPictureTest extends AppTest {
         click(activity, R.id.save);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.findViewById(R.id.save).isEnabled());
+    }
+
+    @Test
+    public void aZeroDateShowsNoDate() {
+        FullPictureActivity activity = open("VOqg6YYZYn9", "\"0\"");
+        assertEquals("", ((TextView) activity.findViewById(R.id.created)).getText().toString());
+        for (String none : new String[]{"", "0"}) {
+            assertNull(DateHelper.relative(none));
+            assertNull(DateHelper.time(none));
+            assertNull(DateHelper.channelDate(none));
+            assertNull(DateHelper.stanzaDate(none));
+            assertNull(DateHelper.sectionDate(none));
+        }
     }
 
     @Test

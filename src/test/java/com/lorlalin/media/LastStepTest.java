@@ -29,17 +29,23 @@ import com.lorlalin.ui.media.LastStepActivity;
 import com.lorlalin.ui.media.Singleton;
 import com.lorlalin.ui.user.UserFragment;
 import com.lorlalin.utils.GradientUtils;
+import com.lorlalin.webservices.common.TypedUri;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,5 +202,18 @@ public class LastStepTest extends AppTest {
         ActivityController<LastStepActivity> controller = Robolectric.buildActivity(LastStepActivity.class,
                 LastStepActivity.createIntent(app, "cardo")).setup();
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void aPictureThatCannotBeReadFailsItsUpload() {
+        TypedUri picture = new TypedUri("picture", Uri.fromFile(new File(app.getCacheDir(), "gone.jpeg")));
+        FutureTask<Void> upload = new FutureTask<>(() -> {
+            picture.writeTo(new ByteArrayOutputStream());
+            return null;
+        });
+        new Thread(upload).start();
+        waitFor(upload::isDone);
+        ExecutionException failed = assertThrows(ExecutionException.class, upload::get);
+        assertTrue(failed.getCause() instanceof IOException);
     }
 }

@@ -9,9 +9,17 @@ import com.lorlalin.core.user.UserManager;
 import com.lorlalin.ui.MainActivity;
 import com.lorlalin.webservices.Api;
 import com.lorlalin.webservices.common.LorlalinError;
+import com.lorlalin.webservices.common.LorlalinErrorHandler;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import retrofit.RetrofitError;
+import retrofit.client.Header;
+import retrofit.client.Response;
+import retrofit.mime.TypedByteArray;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,5 +69,10 @@ public class LogOutTest extends QuoteScreens {
             assertEquals(401, e.getHttpStatus());
             assertEquals("invalid_token", e.getCode());
         }
+        // a proxy's HTML error page: the network error stands
+        Response page = new Response("http://host/quotes", 502, "Bad Gateway", Collections.<Header>emptyList(),
+                new TypedByteArray("text/html", "<html><body>Bad Gateway</body></html>".getBytes()));
+        RetrofitError error = RetrofitError.httpError("http://host/quotes", page, null, null);
+        assertSame(error, new LorlalinErrorHandler().handleError(error));
     }
 }

@@ -264,7 +264,6 @@ public class Background {
             for(int i = 0; i < fullStackTrace.length; i++) {
                 if(isBackgroundTrace(fullStackTrace[i])) {
                     backgroundIndex = i;
-                    i++;
                 }
             }
             StackTraceElement[] taskStackTrace = new StackTraceElement[fullStackTrace.length - backgroundIndex];

@@ -237,6 +237,7 @@ public class Creation {
             case texte_neon:
             case texte_2:
             case duotone:
+            case duotone_2:
                 if (AspectCreation.POLAROID.contains(aspectCreation)) {
                     return listGradientsPolaroid.get(1);
                 } else {
@@ -245,6 +246,7 @@ public class Creation {
             case guillemet_2:
             case guillemet:
             case opacite_noir:
+            case opacite_blanche:
                 if (AspectCreation.POLAROID.contains(aspectCreation)) {
                     return listGradientsPolaroid.get(2);
                 } else {
@@ -292,6 +294,7 @@ public class Creation {
             case texte_neon:
             case texte_2:
             case duotone:
+            case duotone_2:
                 if (AspectCreation.POLAROID.contains(aspectCreation)) {
                     listGradientsPolaroid.set(1, selectedGradient);
                 } else {
@@ -301,6 +304,7 @@ public class Creation {
             case guillemet_2:
             case guillemet:
             case opacite_noir:
+            case opacite_blanche:
                 if (AspectCreation.POLAROID.contains(aspectCreation)) {
                     listGradientsPolaroid.set(2, selectedGradient);
                 } else {

@@ -37,6 +37,7 @@ public class FetchUser implements Call<Object[]> {
 
 		}
 
+		db.close();
 		return null;
 
 	}

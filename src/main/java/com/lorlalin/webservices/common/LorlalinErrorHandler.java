@@ -1,6 +1,7 @@
 package com.lorlalin.webservices.common;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit.ErrorHandler;
 import retrofit.RetrofitError;
@@ -16,7 +17,12 @@ public class LorlalinErrorHandler implements ErrorHandler {
             if (response.getBody() instanceof TypedByteArray) {
                 TypedByteArray body = (TypedByteArray) response.getBody();
 
-                LorlalinError lorlalinError = gson.fromJson(new String(body.getBytes()), LorlalinError.class);
+                LorlalinError lorlalinError;
+                try {
+                    lorlalinError = gson.fromJson(new String(body.getBytes()), LorlalinError.class);
+                } catch (JsonParseException e) {
+                    return retrofitError; // not a JSON error body, e.g. an HTML error page
+                }
 
                 if (lorlalinError != null) {
                     lorlalinError = lorlalinError.getError();

@@ -12,6 +12,7 @@ import com.lorlalin.utils.ThreadUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.util.concurrent.ExecutionException;
 
@@ -104,9 +105,10 @@ public class TypedUri implements TypedOutput {
             notifyProgressMainThread(imageByteCount, total);
 
         } catch (InterruptedException e) {
-            e.printStackTrace();
+            Thread.currentThread().interrupt();
+            throw new InterruptedIOException(e.getMessage());
         } catch (ExecutionException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         } finally {
             if ( inputStream != null) inputStream.close();
         }

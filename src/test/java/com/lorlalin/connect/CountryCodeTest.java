@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorlalin.R;
+import com.lorlalin.ui.common.pickers.country.Country;
 import com.lorlalin.ui.common.pickers.country.PickCountryActivity;
 import com.lorlalin.ui.connect.ConnectActivity;
 
@@ -57,6 +58,20 @@ public class CountryCodeTest extends ConnectTest {
         // The +33 rewrites are for France only
         sendNumber(connect, "33677777701");
         assertEquals(connect.getString(R.string.code_send_to, "+3233677777701"), text(connect, R.id.sendedToText));
+    }
+
+    @Test
+    public void cyprusAndGuyanaComeBackWithTheirOwnCallingCodes() {
+        for (String[] country : new String[][]{{"chypre", "357"}, {"guyana", "592"}}) {
+            PickCountryActivity pick = Robolectric.buildActivity(PickCountryActivity.class).setup().get();
+            type(pick, R.id.searchCountry, country[0]);
+            RecyclerView list = pick.findViewById(R.id.listCountry);
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 1000);
+            list.getChildAt(0).performClick();
+            Country picked = shadowOf(pick).getResultIntent().getParcelableExtra(PickCountryActivity.EXTRA_COUNTRY);
+            assertEquals(country[1], picked.getIndicator());
+        }
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.lorlalin.webservices.Api;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -64,7 +65,9 @@ public class PhoneSignInTest extends ConnectTest {
 
     @Test
     public void aWrongCodeIsClearedAndANewCodeCanBeAskedAfter30Seconds() {
-        ConnectActivity connect = connect(false);
+        ActivityController<ConnectActivity> controller = Robolectric.buildActivity(ConnectActivity.class,
+                ConnectActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup();
+        ConnectActivity connect = controller.get();
         sendNumber(connect, "622222222");
         String wrong = "0000".equals(BackendServer.lastCode("622222222")) ? "1111" : "0000";
         EditText code = connect.findViewById(R.id.codeText);
@@ -77,7 +80,11 @@ public class PhoneSignInTest extends ConnectTest {
         click(connect, R.id.txtNoCode);
         assertTrue(step(connect) instanceof NoCodeFragment);
         assertEquals("+33622222222", text(connect, R.id.text_info_phone));
-        idle(29000);
+        // the app sent to the background for a while during the countdown, then back
+        controller.pause().stop();
+        idle(5000);
+        controller.start().resume();
+        idle(24000);
         assertFalse(connect.findViewById(R.id.timeRemaining).isEnabled());
         idle(1500);
         assertTrue(connect.findViewById(R.id.timeRemaining).isEnabled());

@@ -20,6 +20,7 @@ import com.wonderkiln.camerakit.CameraView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,12 +35,16 @@ public class HomeTest extends AppTest {
 
     /** The launcher with a username saved, past its splash. */
     static MainActivity home(String username) {
+        return homeController(username).get();
+    }
+
+    static ActivityController<MainActivity> homeController(String username) {
         signedIn(username);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle(10000);
-        return activity;
+        return controller;
     }
 
     static void click(View root, int id) {

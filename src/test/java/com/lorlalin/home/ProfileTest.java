@@ -29,6 +29,7 @@ import com.lorlalin.utils.AvatarUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static com.lorlalin.home.HomeTest.click;
@@ -42,13 +43,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** The profile page (J16), the username (J17), about (J18) and deleting the account (J20). */
 public class ProfileTest extends AppTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     /** The home screen moved to its profile page by its tab. */
     private View profile(String username) {
-        main = home(username);
+        controller = HomeTest.homeController(username);
+        main = controller.get();
         click(main.findViewById(R.id.mainTabs), R.id.containerProfil);
         assertEquals(0, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
+        return page();
+    }
+
+    private View page() {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof UserFragment) {
                 return fragment.getView();
@@ -94,14 +101,18 @@ public class ProfileTest extends AppTest {
         assertEquals("Citation", HomeTest.title(main));
     }
 
-    @Test
-    public void avatarIsReplacedByAPhotoFromTheCameraOrTheGallery() {
+    private static void cameraApp() {
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "camera.app";
         camera.activityInfo.name = "Camera";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    @Test
+    public void avatarIsReplacedByAPhotoFromTheCameraOrTheGallery() {
+        cameraApp();
         View page = profile("ada");
         ShadowActivity shadow = shadowOf(main);
 
@@ -127,6 +138,19 @@ public class ProfileTest extends AppTest {
         HomeTest.frames(main.findViewById(R.id.viewpager));
         assertEquals(View.GONE, page.findViewById(R.id.viewUpdatePicture).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.circular_progress_bar).getVisibility());
+    }
+
+    @Test
+    public void theCameraPhotoReplacesTheAvatarAlsoWhenTheHomeWasRecreatedMeanwhile() {
+        cameraApp();
+        View page = profile("ada");
+        click(page, R.id.containerAvatar);
+        click(page, R.id.containerCam);
+        Intent shot = shadowOf(main).getNextStartedActivityForResult().intent;
+        main = controller.recreate().get();
+        shadowOf(main).receiveResult(shot, Activity.RESULT_OK, null);
+        HomeTest.frames(main.findViewById(R.id.viewpager));
+        assertEquals(View.VISIBLE, page().findViewById(R.id.overlayUpload).getVisibility());
     }
 
     @Test

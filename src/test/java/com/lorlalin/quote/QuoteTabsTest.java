@@ -12,6 +12,7 @@ import com.lorlalin.core.api.model.OrderByType;
 import com.lorlalin.core.api.model.Quote;
 import com.lorlalin.core.api.model.request.CategoryQuotesResponse;
 import com.lorlalin.core.illustration.CreationManager;
+import com.lorlalin.stubs.BackendServer;
 import com.lorlalin.ui.MainActivity;
 import com.lorlalin.ui.media.AddPictureEffectActivity;
 import com.lorlalin.ui.quote.QuoteActivity;
@@ -19,6 +20,7 @@ import com.lorlalin.webservices.Api;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -84,5 +86,23 @@ public class QuoteTabsTest extends QuoteScreens {
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(last.getQuote(), ((Quote) shadow.getResultIntent().getSerializableExtra("EXTRA_QUOTE")).getQuote());
+    }
+
+    @Test
+    public void aNextPageThatFailsOnceTheScreenIsClosedIsDropped() throws Exception {
+        ActivityController<QuoteActivity> controller = Robolectric.buildActivity(QuoteActivity.class, QuoteActivity.createIntent(app(), true)).setup();
+        RecyclerView wisdom = tab(quotes(controller.get()), 1);
+        RecyclerView.Adapter adapter = wisdom.getAdapter();
+        BackendServer.stop();
+        try {
+            // the bottom reached asks for the next page, then the screen closes before the failure comes back
+            adapter.bindViewHolder(adapter.createViewHolder(wisdom, adapter.getItemViewType(19)), 19);
+            controller.pause().stop().destroy();
+            Thread.sleep(500);
+            idle(100);
+        } finally {
+            BackendServer.start();
+            Api.get().buildRementisApi();
+        }
     }
 }

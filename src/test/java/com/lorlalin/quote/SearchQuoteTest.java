@@ -11,6 +11,7 @@ import com.lorlalin.R;
 import com.lorlalin.core.api.model.Quote;
 import com.lorlalin.core.api.model.request.CategoryQuotesResponse;
 import com.lorlalin.core.illustration.CreationManager;
+import com.lorlalin.stubs.BackendServer;
 import com.lorlalin.ui.MainActivity;
 import com.lorlalin.ui.media.AddPictureEffectActivity;
 import com.lorlalin.ui.quote.SearchQuoteActivity;
@@ -93,5 +94,24 @@ public class SearchQuoteTest extends QuoteScreens {
         assertEquals(View.VISIBLE, s.findViewById(R.id.txtEmpty).getVisibility());
         assertEquals(View.GONE, s.findViewById(R.id.txtEmptySearch).getVisibility());
         assertEquals(0, list(s).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNextPageThatFailsShowsTheErrorAndIsAskedAgainAtTheBottom() throws Exception {
+        SearchQuoteActivity s = search();
+        ((EditText) s.findViewById(R.id.search)).setText("e");
+        waitFor(() -> list(s).getAdapter().getItemCount() == 20);
+        BackendServer.stop();
+        try {
+            item(list(s), 19);
+            waitFor(() -> texts(s).contains(s.getString(R.string.search_error)));
+        } finally {
+            BackendServer.start();
+            Api.get().buildRementisApi();
+        }
+        RecyclerView.Adapter adapter = list(s).getAdapter();
+        adapter.bindViewHolder(adapter.createViewHolder(list(s), adapter.getItemViewType(19)), 19); // the bottom reached again
+        waitFor(() -> list(s).getAdapter().getItemCount() > 20);
+        assertEquals(Api.lorlalin().searchForTerm("e", 2).quotes.get(0).getQuote(), quoteAt(list(s), 20));
     }
 }

@@ -92,7 +92,9 @@ public class EnterPhoneFragment extends Fragment implements ConnectFragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    confirm();
+                    // as the validate button, which the countdown disables
+                    if (validatePhone.isEnabled())
+                        confirm();
                     return true;
                 }
                 return false;

@@ -84,8 +84,8 @@ public class NoCodeFragment extends Fragment implements ConnectFragment {
         }.start();
     }
 
-    @Override public void onPause() {
-        super.onPause();
+    @Override public void onDestroyView() {
+        super.onDestroyView();
         countDownTimer.cancel();
     }
 

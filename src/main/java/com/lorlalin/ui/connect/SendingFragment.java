@@ -170,7 +170,8 @@ public class SendingFragment extends Fragment implements ConnectFragment {
                 h0.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onSuccesSend(result.number);
+                        if (isAdded())
+                            callback.onSuccesSend(result.number);
                     }
                 }, 2000);
 

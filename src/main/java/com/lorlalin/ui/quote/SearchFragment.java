@@ -169,7 +169,7 @@ public class SearchFragment extends Fragment implements SearchQuoteAdapter.Callb
     }
 
     public void updateGradient() {
-        if (getActivity() == null) {
+        if (getActivity() == null || adapter == null) {
             return;
         }
         adapter.notifyDataSetChanged();
@@ -255,6 +255,9 @@ public class SearchFragment extends Fragment implements SearchQuoteAdapter.Callb
 
             @Override
             public void onError(final Exception e) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -27,6 +27,7 @@ import com.lorlalin.core.api.model.request.CategoryQuotesResponse;
 import com.lorlalin.core.background.Background;
 import com.lorlalin.core.background.Call;
 import com.lorlalin.utils.GradientUtils;
+import com.lorlalin.utils.ToastUtils;
 import com.lorlalin.utils.Ui;
 import com.lorlalin.webservices.Api;
 
@@ -182,6 +183,11 @@ public class SearchQuoteActivity extends AppCompatActivity implements TextWatche
 
             @Override
             public void onError(Exception e) {
+                // the page that failed is asked again at the next bottom reached
+                if (currentPage > 1) {
+                    --currentPage;
+                }
+                ToastUtils.getInstance().showSnackError(SearchQuoteActivity.this, R.id.content, getString(R.string.search_error));
             }
         });
     }

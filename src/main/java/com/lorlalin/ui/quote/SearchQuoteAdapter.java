@@ -122,9 +122,7 @@ public class SearchQuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (!listDay.isEmpty() && withAddButton && position < 1 + offset) {
                 quote = listDay.get(position - 2);
 
-                if (position == offset) {
-                    quoteHolder.border.setVisibility(View.GONE);
-                }
+                quoteHolder.border.setVisibility(position == offset ? View.GONE : View.VISIBLE);
             } else {
                 quote = data.get(withAddButton ? position - 2 - offset : position);
                 quoteHolder.border.setVisibility(View.VISIBLE);

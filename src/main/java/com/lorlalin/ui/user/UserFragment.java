@@ -76,6 +76,16 @@ public class UserFragment extends Fragment implements PostsAdapter.Callback {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         initRecyclerView();
+        if (savedInstanceState != null) {
+            // the camera app's photo, when this screen was recreated while it was open
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     private void initRecyclerView() {

@@ -104,7 +104,7 @@ public class Country implements Parcelable {
         add(new Country("CA","Canada","1"));
         add(new Country("CL","Chili","56"));
         add(new Country("CN","Chine","86"));
-        add(new Country("CY","Chypre","537"));
+        add(new Country("CY","Chypre","357"));
         add(new Country("CO","Colombie","57"));
         add(new Country("KM","Comores","269"));
         add(new Country("CG","Congo","242"));
@@ -142,7 +142,7 @@ public class Country implements Parcelable {
         add(new Country("GN","Guinée","224"));
         add(new Country("GW","Guinée-Bissau","245"));
         add(new Country("GQ","Guinée équatoriale","240"));
-        add(new Country("GY","Guyana","595"));
+        add(new Country("GY","Guyana","592"));
         add(new Country("GF","Guyane française","594"));
         add(new Country("HT","Haïti","509"));
         add(new Country("HN","Honduras","504"));

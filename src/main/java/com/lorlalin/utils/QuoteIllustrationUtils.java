@@ -545,7 +545,7 @@ public class QuoteIllustrationUtils {
 		Layout auth = author.getLayout();
 		float quoteHeightOneLine = contentHeight / (float) content.getLineCount();
 		int quoteNLines = content.getLineCount();
-		float authorHeightOneLine = author.getHeight();
+		float authorHeightOneLine = author.getHeight() / (float) author.getLineCount();
 		int padding = px(3);
 		float pading = quoteIllustration.getActualLineSpacing();
 		float paddingR = px(4);
@@ -681,7 +681,7 @@ public class QuoteIllustrationUtils {
 		Layout auth = author.getLayout();
 		float quoteHeightOneLine = contentHeight / (float) content.getLineCount();
 		int quoteNLines = content.getLineCount();
-		float authorHeightOneLine = author.getHeight();
+		float authorHeightOneLine = author.getHeight() / (float) author.getLineCount();
 		int padding = px(3);
 		float pading = quoteIllustration.getActualLineSpacing();
 		float paddingR = px(4);
@@ -726,6 +726,8 @@ public class QuoteIllustrationUtils {
 
 					} else {
 						indexgroup.clear();
+						indexgroup.add(list.size());
+						indexgroup.add(list.size() + 2);
 						lastWidth = freetextSpaceTwo;
 					}
 
@@ -756,6 +758,8 @@ public class QuoteIllustrationUtils {
 						indexgroup2.add(list2.size() + 2);
 					} else {
 						indexgroup2.clear();
+						indexgroup2.add(list2.size());
+						indexgroup2.add(list2.size() + 2);
 					}
 					lastWidth2 = freSpaceThree;
 				} else {
@@ -809,6 +813,8 @@ public class QuoteIllustrationUtils {
 
 					} else {
 						indexgroup.clear();
+						indexgroup.add(list2.size());
+						indexgroup.add(list2.size() + 2);
 						lastWidth = freSpaceThree;
 					}
 
@@ -857,6 +863,8 @@ public class QuoteIllustrationUtils {
 
 					} else {
 						indexgroup.clear();
+						indexgroup.add(list.size());
+						indexgroup.add(list.size() + 2);
 						lastWidth = freetextSpaceTwo;
 					}
 

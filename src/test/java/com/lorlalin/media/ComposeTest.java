@@ -5,6 +5,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
@@ -264,6 +267,35 @@ public class ComposeTest extends AppTest {
         assertEquals(AspectCreation.PORTRAIT, Creation.getInstance().getAspectCreation());
         assertEquals(creation.getWidth() * 5 / 4, creation.getHeight());
         assertFalse(image.isShown() || camera.isShown());
+    }
+
+    @Test
+    public void theTextBackgroundKeepsItsOpacityAcrossStylesAndItsMaskAcrossRedraws() {
+        open(picture(400, 500, 0xff336699), true);
+        View span = quoteView.findViewById(R.id.backgroundSpan);
+        click(R.id.topBar, R.id.selectGradientView, 500);
+        click(R.id.gradientPickerView, R.id.opacityImageView, 300);
+        ((SeekBar) a.findViewById(R.id.gradientPickerView).findViewById(R.id.seekBar)).setProgress(40);
+        click(R.id.bottomBarView, R.id.buttonStyle, 300); // texte_2 takes texte's opacity back
+        assertEquals(0.4f, span.getAlpha(), 0.001f);
+
+        Bitmap frame = Bitmap.createBitmap(quoteView.getWidth(), quoteView.getHeight(), Bitmap.Config.ARGB_8888);
+        quoteView.draw(new Canvas(frame)); // lays the mask out along the lines
+        int[] paths = {0};
+        Canvas counting = new Canvas(frame) {
+            @Override public void drawPath(Path path, Paint paint) { paths[0]++; }
+        };
+        span.draw(counting);
+        span.draw(counting); // a later redraw of the span alone (invalidate, scroll)
+        assertEquals(2, paths[0]);
+    }
+
+    @Test
+    public void anUnsplashPictureStopsTheRunningCameraAndThePolaroidFrameDrawsBeforeItHasASize() {
+        open(picture(400, 500, 0xff336699), true);
+        replaceFromUnsplash(R.id.bottomBarView, R.id.buttonCancelPicture, picture(300, 300, 0xffcc0000)); // the camera runs meanwhile
+        assertFalse(((CameraView) a.findViewById(R.id.camera)).isStarted());
+        a.findViewById(R.id.polaroidStyleOverlay).draw(new Canvas()); // a canvas of no size, as in early layout
     }
 
     @Test

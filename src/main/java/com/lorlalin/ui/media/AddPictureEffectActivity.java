@@ -556,7 +556,7 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
 
     private void changeGradientAlpha() {
         gradientPickerView.setSeekBarProgression(Creation.getInstance().getGradientPercent());
-        onGradientOpacityUpdated(Creation.getInstance().getGradientPercent());
+        onGradientOpacityUpdated(Creation.getInstance().getGradientPercent() / 100f);
     }
 
     private void updateLorlalinColor(boolean isDark) {

@@ -136,6 +136,7 @@ public class BackgroundIllustrationView extends FrameLayout implements PolaroidS
         AppCompatActivity context = (AppCompatActivity) getContext();
         adapter = new FilterPagerAdapter(context.getSupportFragmentManager(), 10);
         viewPager.setAdapter(adapter);
+        viewPager.removeOnPageChangeListener(listener);
         viewPager.addOnPageChangeListener(listener);
         viewPager.setPageTransformer(false, new ImageSwitchTransformer());
         viewPager.setOffscreenPageLimit(5);
@@ -151,6 +152,7 @@ public class BackgroundIllustrationView extends FrameLayout implements PolaroidS
         AppCompatActivity context = (AppCompatActivity) getContext();
         adapter = new FilterPagerAdapter(context.getSupportFragmentManager(), 10);
         landscapePager.setAdapter(adapter);
+        landscapePager.removeOnPageChangeListener(listener);
         landscapePager.addOnPageChangeListener(listener);
         landscapePager.setPageTransformer(false, new ImageSwitchTransformer());
         landscapePager.setOffscreenPageLimit(5);
@@ -222,7 +224,7 @@ public class BackgroundIllustrationView extends FrameLayout implements PolaroidS
 
         this.aspectCreation = aspectCreation;
 
-        if (cameraView.isActivated()) {
+        if (cameraView.isStarted()) {
             cameraView.stop();
         }
         cameraActivated = false;

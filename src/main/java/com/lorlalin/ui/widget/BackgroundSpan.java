@@ -106,9 +106,5 @@ public class BackgroundSpan extends View {
         }
         p.close();
         canvas.drawPath(p, paint);
-
-        // Clear lists
-        listRight.clear();
-        listLeft.clear();
     }
 }

@@ -109,7 +109,7 @@ public class CameraButtonsLayout extends LinearLayout implements LoaderManager.L
                 Glide.with(getContext()).load(uri)
                         .into(galleryImageView);
             }
-            mPhotosCursor.close();
+            mPhotosCursor.moveToPosition(-1);
         }
     }
 

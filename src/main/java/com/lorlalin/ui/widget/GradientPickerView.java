@@ -121,7 +121,7 @@ public class GradientPickerView extends RelativeLayout {
             }
         } else {
             if (callback != null) {
-                callback.onGradientOpacityUpdated(progression);
+                callback.onGradientOpacityUpdated(progression / 100);
             }
         }
     }

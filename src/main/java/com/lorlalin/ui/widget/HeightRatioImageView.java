@@ -27,7 +27,7 @@ public class HeightRatioImageView extends ImageView {
             return;
         }
         this.ratio = ratio == 0f ? 1f : ratio;
-        invalidate();
+        requestLayout();
     }
 
     @Override

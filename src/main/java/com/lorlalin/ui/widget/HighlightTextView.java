@@ -64,7 +64,8 @@ public class HighlightTextView extends AppCompatTextView {
 
 		super.draw(offscreenCanvas);
 
-		if (maskBitmap == null || actualGravity != getGravity() || drawFont != actualFont || !TextUtils.equals(text, getText())) {
+		if (maskBitmap == null || actualGravity != getGravity() || drawFont != actualFont || !TextUtils.equals(text, getText())
+				|| maskBitmap.getWidth() != canvas.getWidth() || maskBitmap.getHeight() != canvas.getHeight()) {
 			maskBitmap = createMask(canvas.getWidth(), canvas.getHeight());
 		}
 		text = getText().toString();

@@ -73,7 +73,7 @@ public class LandscapeOverlayView extends View {
 			return;
 		}
 
-		if (ratioEmptyMask != newRatioEmptyMask) {
+		if (ratioEmptyMask != newRatioEmptyMask || actualHeight != canvas.getHeight()) {
 			if (newRatioEmptyMask != 0) {
 				maskBitmap = createMask(canvas.getWidth(), canvas.getHeight());
 				actualHeight = canvas.getHeight();

@@ -74,13 +74,13 @@ public class PolaroidStyleOverlayView extends View {
   }
 
   @Override public void draw(Canvas canvas) {
+    if (canvas.getHeight() == 0)
+      return;
+
     Bitmap offscreenBitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
     Canvas offscreenCanvas = new Canvas(offscreenBitmap);
 
     super.draw(offscreenCanvas);
-
-    if (canvas.getHeight() == 0)
-      return;
 
     if (maskBitmap == null || actualHeight != newHeight || bottomMargin != newBottomMargin) {
       actualHeight = newHeight;

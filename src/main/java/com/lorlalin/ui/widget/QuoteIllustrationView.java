@@ -668,7 +668,7 @@ public class QuoteIllustrationView extends FrameLayout {
                         maxScale = workScale;
                     }
 
-                } while (maxScale == 0);
+                } while (maxScale == 0 && workScale > quoteIllustration.getMinScaleFactor());
 
                 updateScaleFont(maxScale, true);
             }

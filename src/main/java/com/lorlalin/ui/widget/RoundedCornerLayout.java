@@ -52,6 +52,7 @@ public class RoundedCornerLayout extends FrameLayout
 
         cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, typedArray.getFloat(
                 0, 0f), metrics);
+        typedArray.recycle();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));

@@ -275,7 +275,7 @@ public class SplashView extends FrameLayout {
                                         gifVideoView.setVisibility(View.GONE);
 
                                         animate()
-                                                .alpha(1)
+                                                .alpha(0)
                                                 .setDuration(450)
                                                 .withEndAction(new Runnable() {
                                                     @Override

@@ -276,7 +276,7 @@ public class ComposeTest extends AppTest {
         click(R.id.topBar, R.id.selectGradientView, 500);
         click(R.id.gradientPickerView, R.id.opacityImageView, 300);
         ((SeekBar) a.findViewById(R.id.gradientPickerView).findViewById(R.id.seekBar)).setProgress(40);
-        click(R.id.bottomBarView, R.id.buttonStyle, 300); // texte_2 takes texte's opacity back
+        click(R.id.bottomBarView, R.id.buttonStyle, 300); // texte_2 shares texte's opacity, restored by the style change
         assertEquals(0.4f, span.getAlpha(), 0.001f);
 
         Bitmap frame = Bitmap.createBitmap(quoteView.getWidth(), quoteView.getHeight(), Bitmap.Config.ARGB_8888);

@@ -20,6 +20,7 @@ import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -74,6 +75,11 @@ public class FullPictureTest extends AppTest {
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(media, stream);
         assertEquals(400, BitmapFactory.decodeByteArray(written.toByteArray(), 0, written.size()).getWidth());
+        // the storage fails the next one: nothing to share, and no crash
+        shadowOf(activity.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/2"),
+                new ByteArrayOutputStream() { public void close() throws IOException { throw new IOException("storage full"); } });
+        click(activity, R.id.share);
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         click(activity, R.id.save);
         assertFalse(activity.findViewById(R.id.save).isEnabled());

@@ -134,9 +134,13 @@ public class FullPictureActivity extends AppCompatActivity {
         if (!checkIfBitmapNull()) {
             return;
         }
+        String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), bitmapIllustration, "", null);
+        if (inserted == null) {
+            return;
+        }
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmapIllustration, "", null)));
+        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(inserted));
         share.setType("image/jpeg");
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share, "Evoyer à"));

@@ -121,8 +121,13 @@ public class CameraShotTest extends AppTest {
 
     @Test
     public void deniedPermissionsLeadToTheAppSettings() {
-        // camera refused: the page keeps its "allow the camera" cover and takes no shot; the gallery still comes
+        // the dialog interrupted: empty answers leave the cover in place
         MainActivity home = home().get();
+        home.onRequestPermissionsResult(shadowOf(home).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.containerNoPicture).getVisibility());
+
+        // camera refused: the page keeps its "allow the camera" cover and takes no shot; the gallery still comes
+        home = home().get();
         answer(home, PERMISSION_DENIED, PERMISSION_GRANTED);
         View page = home.findViewById(R.id.content);
         assertEquals(View.VISIBLE, page.findViewById(R.id.containerNoPicture).getVisibility());

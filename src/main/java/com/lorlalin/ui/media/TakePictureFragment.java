@@ -312,7 +312,7 @@ public class TakePictureFragment extends Fragment implements LoaderManager.Loade
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if(requestCode==0) {
+        if(requestCode==0 && grantResults.length > 0) {
             if(grantResults[0]!= PackageManager.PERMISSION_GRANTED) {
                 containerNoPicture.setVisibility(View.VISIBLE);
                 if(grantResults[1]==PackageManager.PERMISSION_GRANTED) {

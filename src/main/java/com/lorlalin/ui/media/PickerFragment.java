@@ -356,7 +356,7 @@ public class PickerFragment extends Fragment implements PickerGridAdapter.Picker
                 imageList.add(uri);
             }
 
-            data.close();
+            data.moveToPosition(-1); // the loader owns the cursor and may hand it back
             stickersAdapter.setList(imageList);
             stickersAdapter.notifyDataSetChanged();
             adapter.setImages(imageList);
@@ -400,7 +400,7 @@ public class PickerFragment extends Fragment implements PickerGridAdapter.Picker
                     albumlist.get(0).counter = i;
                 }
             }
-            data.close();
+            data.moveToPosition(-1);
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
             albumAdapter = new AlbumListAdapter(getContext());
             albumAdapter.setAlbumCallback(this);

@@ -171,12 +171,17 @@ public class ImageHelper {
         BitmapFactory.Options dbo = new BitmapFactory.Options();
         dbo.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(in, null, dbo);
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         float rotation = rotationForImage(resolver, uri);
         if (rotation == 0f || rotation == 180f) {
-            return new PointF(Math.max(dbo.outWidth, dbo.outHeight), Math.min(dbo.outWidth, dbo.outHeight));
+            return new PointF(dbo.outWidth, dbo.outHeight);
         } else {
-            return new PointF(Math.min(dbo.outWidth, dbo.outHeight), Math.max(dbo.outWidth, dbo.outHeight));
+            return new PointF(dbo.outHeight, dbo.outWidth);
         }
     }
 
@@ -232,8 +237,12 @@ public class ImageHelper {
         if (uri.getScheme().equals("content")) {
             String[] projection = {MediaStore.Images.ImageColumns.ORIENTATION};
             Cursor c = resolver.query(uri, projection, null, null, null);
-            if (c.moveToFirst()) {
-                return c.getInt(0);
+            try {
+                if (c.moveToFirst()) {
+                    return c.getInt(0);
+                }
+            } finally {
+                c.close();
             }
         } else if (uri.getScheme().equals("file")) {
             try {
@@ -250,7 +259,7 @@ public class ImageHelper {
     }
 
     public static Bitmap getVideoThumbnail(Uri videoUri) {
-        long id = Long.parseLong(videoUri.getLastPathSegment().split(":")[0]);
+        long id = Long.parseLong(videoUri.getLastPathSegment().replaceAll(".*:", ""));
         final ContentResolver resolver = Help.context().getContentResolver();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;

@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PointF;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -19,9 +20,11 @@ import com.lorlalin.R;
 import com.lorlalin.ui.MainActivity;
 import com.lorlalin.ui.media.BankPickerActivity;
 import com.lorlalin.ui.media.SelectedPictureActivity;
+import com.lorlalin.utils.ImageHelper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -131,5 +134,15 @@ public class GalleryPickTest extends AppTest {
         assertEquals(a, started(home, SelectedPictureActivity.class).getParcelableExtra("EXTRA_URI"));
         tap(item(R.id.recyclerview, 0));
         started(home, BankPickerActivity.class);
+    }
+
+    @Test
+    public void imageHelperReadsThePictureSizeAndTheVideoOfADocumentUri() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PointF size = ImageHelper.originalSize(app, picture("1", "Camera", 400, 600, Color.GREEN, 0));
+        assertEquals(new PointF(400, 600), size);
+        Bitmap thumbnail = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        ShadowMediaStore.setStubBitmapForThumbnails(thumbnail);
+        assertSame(thumbnail, ImageHelper.getVideoThumbnail(Uri.parse("content://com.android.providers.media.documents/document/video%3A42")));
     }
 }

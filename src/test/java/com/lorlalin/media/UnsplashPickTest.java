@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,10 @@ import com.lorlalin.ui.media.Singleton;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.lorlalin.media.CameraShotTest.started;
 import static com.lorlalin.media.CameraShotTest.tap;
@@ -54,7 +59,12 @@ public class UnsplashPickTest extends AppTest {
                 BankPickerActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
         waitFor(() -> count(bank) == 11);
         assertTrue(texts(bank).contains("Photos Unsplash"));
-        item(bank, 10);  // the page's last photo asks for the next page
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        item(bank, 10);  // the page's last photo asks for the next page: the loading row shows at once
+        assertEquals(12, count(bank));
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        held.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
         waitFor(() -> count(bank) == 21);
 
         tap(item(bank, 1));

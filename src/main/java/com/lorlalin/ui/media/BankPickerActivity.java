@@ -172,10 +172,10 @@ public class BankPickerActivity extends AppCompatActivity implements UnsplashAda
     }
 
     private void fetchImages(final int page) {
+        adapter.switchLoading(true);
         Background.withNetwork().execute(new Call<List<UnsplashImage>>() {
             @Override
             public List<UnsplashImage> call() throws Exception {
-                adapter.switchLoading(true);
                 return Api.unsplash().newImages(page);
             }
         }).forCallback(new Call.NoErrorCallback<List<UnsplashImage>>() {

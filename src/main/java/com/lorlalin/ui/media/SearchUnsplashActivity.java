@@ -226,10 +226,10 @@ public class SearchUnsplashActivity extends AppCompatActivity implements Unsplas
     }
 
     private void searchImage(final int page, final String textSearch) {
+        adapter.switchLoading(true);
         Background.withNetwork().execute(new Call<UnsplashSearch>() {
             @Override
             public UnsplashSearch call() throws Exception {
-                adapter.switchLoading(true);
                 return Api.unsplash().searchImages(page, textSearch);
             }
         }).forCallback(new Call.NoErrorCallback<UnsplashSearch>() {

@@ -289,7 +289,7 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
 
         if (Creation.getInstance().hasPicture()) {
             if (!AspectCreation.POLAROID.contains(aspectCreationName)) {
-                quoteview.setMarginSide(Ui.px(80), 80);
+                quoteview.setMarginSide(Ui.px(80), Ui.px(80));
                 quoteview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {

@@ -23,11 +23,11 @@ public class UploadManager {
         listNewPosts = new HashMap<>();
     }
 
-    public void addNewPost(UploadData data) {
+    public synchronized void addNewPost(UploadData data) {
         listNewPosts.put(data.uuid, data);
     }
 
-    public UploadData getPostByUUID(String uuid) {
+    public synchronized UploadData getPostByUUID(String uuid) {
         return listNewPosts.get(uuid);
     }
 
@@ -35,7 +35,7 @@ public class UploadManager {
         return listNewPosts;
     }
 
-    public void removeCreatePost(String id) {
+    public synchronized void removeCreatePost(String id) {
         listNewPosts.remove(id);
     }
 }

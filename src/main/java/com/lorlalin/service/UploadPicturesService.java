@@ -32,7 +32,7 @@ public class UploadPicturesService extends IntentService {
     public static final String EXTRA_UUID = "UploadPicturesService.EXTRA_UUID"; // uuid: unique id of the post
 
     public static final String EXTRA_IMAGES = "UploadPicturesService.EXTRA_IMAGES";
-    public static final String EXTRA_UNSPLASH_ID = "UploadPicturesService.EXTRA_IMAGES";
+    public static final String EXTRA_UNSPLASH_ID = "UploadPicturesService.EXTRA_UNSPLASH_ID";
 
     /**
      * Starts the posting service
@@ -52,7 +52,7 @@ public class UploadPicturesService extends IntentService {
 
         intent.putExtra(EXTRA_TYPE, "illustration");
         intent.putExtra(EXTRA_UUID, uuid);
-        intent.putExtra(UploadPicturesService.EXTRA_IMAGES, unsplashId);
+        intent.putExtra(UploadPicturesService.EXTRA_UNSPLASH_ID, unsplashId);
         applicationContext.startService(intent);
     }
 
@@ -104,6 +104,6 @@ public class UploadPicturesService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        addPost(intent.getStringExtra(UploadPicturesService.EXTRA_UUID), intent.getStringExtra(UploadPicturesService.EXTRA_IMAGES));
+        addPost(intent.getStringExtra(UploadPicturesService.EXTRA_UUID), intent.getStringExtra(UploadPicturesService.EXTRA_UNSPLASH_ID));
     }
 }

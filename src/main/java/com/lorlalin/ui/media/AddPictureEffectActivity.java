@@ -369,11 +369,12 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN && backgroundContainer.getCameraActivated()) {
             onClickTakePicture();
+            return true;
         }
         if (keyCode == KeyEvent.KEYCODE_BACK && containerPopUp.getVisibility() == View.GONE) {
             onBackPressed();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     public ViewGroup getMainView() {

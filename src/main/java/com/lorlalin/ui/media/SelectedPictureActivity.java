@@ -191,7 +191,7 @@ public class SelectedPictureActivity extends AppCompatActivity implements Aspect
                             imageView.setVisibility(View.GONE);
                             cropLandscapeView.setImageBitmap(bitmap);
                         }
-                        aspectImagePickerView.onClickSquare();
+                        initAspectCreation();
                     }
                 });
         } else {

@@ -59,7 +59,7 @@ public class UnsplashPickTest extends AppTest {
                 BankPickerActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
         waitFor(() -> count(bank) == 11);
         assertTrue(texts(bank).contains("Photos Unsplash"));
-        List<Runnable> held = new ArrayList<>();
+        List<Runnable> held = new ArrayList<>();  // the page request waits until the loading row has been checked
         ShadowPausedAsyncTask.overrideExecutor(held::add);
         item(bank, 10);  // the page's last photo asks for the next page: the loading row shows at once
         assertEquals(12, count(bank));

@@ -287,9 +287,8 @@ public class LastStepActivity extends AppCompatActivity {
 
         createIllustration();
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setData(Uri.parse("sms:"));
+        share.setDataAndType(Uri.parse("sms:"), "image/*");
         share.putExtra(Intent.EXTRA_STREAM, localUri);
-        share.setType("image/*");
         startActivity(share);
     }
 

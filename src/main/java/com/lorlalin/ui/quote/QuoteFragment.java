@@ -17,7 +17,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.lorlalin.R;
 import com.lorlalin.core.CategoriesDao;
@@ -45,19 +47,33 @@ public class QuoteFragment extends Fragment {
     private static final String EXTRA_WITH_BACK = "EXTRA_WITH_BACK";
     private static final int REQUEST_CREATE_QUOTE = 0;
 
+    @Bind(R.id.main_content)
     ViewGroup mainContent;
+    @Bind(R.id.cardBackgorund)
     View cardBackgorund;
+    @Bind(R.id.appBar)
     AppBarLayout appBarLayout;
+    @Bind(R.id.toolbar)
     Toolbar toolbar;
+    @Bind(R.id.tabs)
     TabLayout tabLayout;
+    @Bind(R.id.pagerContainer)
     ViewGroup pagerContainer;
+    @Bind(R.id.viewpager)
     ViewPager pager;
+    @Bind(R.id.search)
     EditText searchView;
+    @Bind(R.id.cancelSeparator)
     View cancelSeparator;
+    @Bind(R.id.backSeparator)
     View backSeparator;
+    @Bind(R.id.cancel)
     TextView cancelView;
+    @Bind(R.id.buttonBackground)
     View buttonBackground;
+    @Bind(R.id.createQuoteButton)
     TextView createQuoteButton;
+    @Bind(R.id.bottomSeparator)
     View bottomSeparator;
 
     private boolean withBack;
@@ -175,10 +191,12 @@ public class QuoteFragment extends Fragment {
         bottomSeparator.setVisibility(visibility);
     }
 
+    @OnClick(R.id.cancel)
     void onClickCancel() {
         getActivity().finish();
     }
 
+    @OnClick(R.id.createQuoteButton)
     void onClickCreateQuote() {
         startActivityForResult(CreateQuoteActivity.createIntent(getContext(), getActivity() instanceof MainActivity), REQUEST_CREATE_QUOTE);
     }

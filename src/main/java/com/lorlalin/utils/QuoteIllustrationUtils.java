@@ -336,13 +336,13 @@ public class QuoteIllustrationUtils {
 		}
 	}
 
-	public static int getHeightFromScale(Context context, float scale, int paddingMax, float textSize, TextView tvMeasure, TextView tvAuthor) {
+	public static int getHeightFromScale(Context context, float scale, int font, float textSize, TextView tvMeasure, TextView tvAuthor) {
 		final TextView tvMeasureCopy = new TextView(context);
 		tvMeasureCopy.setTypeface(tvMeasure.getTypeface());
 		tvMeasureCopy.setText(tvMeasure.getText());
 		tvMeasureCopy.setGravity(tvMeasure.getGravity());
 		tvMeasureCopy.setPadding(px(21), 0, px(21), 0);
-		tvMeasureCopy.setLineSpacing(0, FontUtils.listInterlineFont.get(paddingMax));
+		tvMeasureCopy.setLineSpacing(0, FontUtils.listInterlineFont.get(font));
 		setLineBreakStrategy(tvMeasureCopy);
 		tvMeasureCopy.setIncludeFontPadding(false);
 		tvMeasureCopy.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
@@ -391,13 +391,13 @@ public class QuoteIllustrationUtils {
 		return tvMeasureCopy.getMeasuredHeight();
 	}
 
-	public static int getHeightFromWidth(Context context, int width, float scale, int paddingMax, float textSize, TextView tvMeasure, TextView tvAuthor) {
+	public static int getHeightFromWidth(Context context, int width, float scale, int font, float textSize, TextView tvMeasure, TextView tvAuthor) {
 		final TextView tvMeasureCopy = new TextView(context);
 		tvMeasureCopy.setTypeface(tvMeasure.getTypeface());
 		tvMeasureCopy.setText(tvMeasure.getText());
 		tvMeasureCopy.setGravity(tvMeasure.getGravity());
 		tvMeasureCopy.setPadding(px(21), 0, px(21), 0);
-		tvMeasureCopy.setLineSpacing(0, FontUtils.listInterlineFont.get(paddingMax));
+		tvMeasureCopy.setLineSpacing(0, FontUtils.listInterlineFont.get(font));
 		tvMeasureCopy.setIncludeFontPadding(false);
 		setLineBreakStrategy(tvMeasureCopy);
 		tvMeasureCopy.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
@@ -472,13 +472,13 @@ public class QuoteIllustrationUtils {
 		return tvMeasureCopy.getLineCount();
 	}
 
-	public static int[] checkWidth(Context context, int width, TextView tvMeasure, int font, float currentSize, int minimalwidth) {
+	public static int[] checkWidth(Context context, int width, TextView tvMeasure, int font, float currentSize, int lineCount) {
 
 		final TextView tvMeasureCopy = new TextView(context);
 
-		final Truss aSectionTruss3 = new Truss();
-		aSectionTruss3.pushSpan(FontUtils.getFontSpan(context, font)).append(tvMeasure.getText()).popSpan();
-		tvMeasureCopy.setText(aSectionTruss3.build());
+		final Truss truss = new Truss();
+		truss.pushSpan(FontUtils.getFontSpan(context, font)).append(tvMeasure.getText()).popSpan();
+		tvMeasureCopy.setText(truss.build());
 
 		tvMeasureCopy.setGravity(tvMeasure.getGravity());
 		tvMeasureCopy.setPadding(px(21), 0, px(21), 0);
@@ -491,7 +491,7 @@ public class QuoteIllustrationUtils {
 		tvMeasureCopy.setTextSize(TypedValue.COMPLEX_UNIT_SP, currentSize);
 		tvMeasureCopy.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 
-		if (minimalwidth == tvMeasureCopy.getLineCount() && minimalwidth > 1 && tvMeasureCopy.getLayout().getLineCount() > 1) {
+		if (lineCount == tvMeasureCopy.getLineCount() && lineCount > 1 && tvMeasureCopy.getLayout().getLineCount() > 1) {
 			int delta = (int) (tvMeasureCopy.getLayout().getLineWidth(tvMeasureCopy.getLayout().getLineCount() - 2) - tvMeasureCopy.getLayout().getLineWidth(tvMeasureCopy.getLayout().getLineCount() - 1));
 			return new int[] { delta, tvMeasureCopy.getLayout().getLineCount() };
 		} else {

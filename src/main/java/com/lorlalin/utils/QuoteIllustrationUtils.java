@@ -190,13 +190,12 @@ public class QuoteIllustrationUtils {
 	public static boolean isDarkResizeTheme(QuoteIllustration quoteIllustration, boolean isDark) {
 
 		if (AspectCreation.POLAROID.contains(quoteIllustration.getAspectCreation())) {
-			// polaroid styles are grouped by their position in StyleType
-			switch (quoteIllustration.getStyleType().ordinal()) {
-			case 11:
-			case 16:
+			switch (quoteIllustration.getStyleType()) {
+			case texte_neon:
+			case opacite_noir:
 				return false;
-			case 9:
-			case 10:
+			case texte:
+			case texte_2:
 				return true;
 			default:
 				break;

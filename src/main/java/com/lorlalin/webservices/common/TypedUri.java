@@ -77,7 +77,7 @@ public class TypedUri implements TypedOutput {
                         .load(uri)
                         .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
 
-            bitmap = ImageHelper.scaleBitmapDown(bitmap, 1440, false);
+            bitmap = ImageHelper.scaleBitmapDown(bitmap, ImageHelper.MAX_IMAGE_SIZE, false);
 
             // First pass only counts the compressed size so progress can be reported
             imageByteCount = 0;

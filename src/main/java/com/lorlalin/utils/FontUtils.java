@@ -233,9 +233,9 @@ public class FontUtils {
 
     }
 
-    public static CalligraphyTypefaceSpan getFontSpan(Context context, @StringRes int resouceId) {
+    public static CalligraphyTypefaceSpan getFontSpan(Context context, @StringRes int resourceId) {
         return new CalligraphyTypefaceSpan(TypefaceUtils.load(context.getAssets(),
-                context.getString(resouceId)));
+                context.getString(resourceId)));
     }
 
     /**

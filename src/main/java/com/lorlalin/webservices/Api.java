@@ -87,8 +87,8 @@ public class Api {
             final AndroidLog log = new AndroidLog("Lorlalin");
             builder.setLog(new RestAdapter.Log() {
                 @Override
-                public void log(String messag) {
-                    log.log(messag);
+                public void log(String message) {
+                    log.log(message);
                 }
             });
         }
@@ -108,8 +108,8 @@ public class Api {
             final AndroidLog log = new AndroidLog("Lorlalin");
             builder.setLog(new RestAdapter.Log() {
                 @Override
-                public void log(String messag) {
-                    log.log(messag);
+                public void log(String message) {
+                    log.log(message);
                 }
             });
         }

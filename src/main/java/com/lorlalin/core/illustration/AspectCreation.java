@@ -70,8 +70,8 @@ public enum AspectCreation {
         }
     }
 
-    public static AspectCreation getAspectCreation(String augmentation) {
-        switch (augmentation) {
+    public static AspectCreation getAspectCreation(String name) {
+        switch (name) {
             case "square":
                 return SQUARE;
             case "square_polaroid":

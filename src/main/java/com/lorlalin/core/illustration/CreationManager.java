@@ -19,8 +19,8 @@ public class CreationManager {
 
 
 
-	public void setMe( CreationInfos me ) {
-		this.creation = me;
+	public void setCreation( CreationInfos creation ) {
+		this.creation = creation;
 	}
 
 	public static CreationManager get() {

@@ -11,13 +11,13 @@ import java.util.List;
 
 public class UserDAO {
 
-    public static void save(User mUser) {
+    public static void save(User user) {
 
 
         final Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
 
-        realm.copyToRealmOrUpdate(mUser);
+        realm.copyToRealmOrUpdate(user);
         realm.commitTransaction();
         realm.close();
 

@@ -104,9 +104,9 @@ public class PickerGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if(viewType == 0){
-            return new OtherOlder(LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_picker_take_picture_item, parent, false));
+            return new OtherHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_picker_take_picture_item, parent, false));
         }else if(viewType == 1){
-            return new OtherOlder(LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_picker_choose_album_item, parent, false));
+            return new OtherHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_picker_choose_album_item, parent, false));
         }else {
             return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_picker_picture_item, parent, false));
         }
@@ -208,8 +208,8 @@ public class PickerGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    public class OtherOlder extends RecyclerView.ViewHolder{
-        public OtherOlder(View view){
+    public class OtherHolder extends RecyclerView.ViewHolder{
+        public OtherHolder(View view){
             super(view);
         }
     }

@@ -273,7 +273,7 @@ public class GradientUtils {
 
     public static Drawable getGradientDrawable(int id, Context context) {
         if (id == R.drawable.gradient_logo) {
-            return new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM, new int[]{ContextCompat.getColor(context, R.color.gradient_logo_1), ContextCompat.getColor(context, R.color.gradient_logo_2), ContextCompat.getColor(context, R.color.gradient_logo_3), ContextCompat.getColor(context, R.color.gradient_logo_4)});
+            return new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{ContextCompat.getColor(context, R.color.gradient_logo_1), ContextCompat.getColor(context, R.color.gradient_logo_2), ContextCompat.getColor(context, R.color.gradient_logo_3), ContextCompat.getColor(context, R.color.gradient_logo_4)});
         } else {
             return ContextCompat.getDrawable(context, id);
         }
@@ -285,7 +285,7 @@ public class GradientUtils {
         for (int index = 0; index < theseColors.size(); index++) {
             colors[index] = ContextCompat.getColor(context, theseColors.get(index));
         }
-        return new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, colors);
+        return new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
     }
 
     public static Shader getTextShader(Context context, int color) {

@@ -100,8 +100,7 @@ public class ImageHelper {
         } else {
             imageFileName = fileName;
         }
-        File file = new File(getStorageDir(context), imageFileName + ".jpeg");
-        return file;
+        return new File(getStorageDir(context), imageFileName + ".jpeg");
     }
 
     public static File saveFile(Context context, Bitmap bitmap) throws IOException {
@@ -201,8 +200,7 @@ public class ImageHelper {
         Bitmap output = Bitmap.createScaledBitmap(bitmap, resizedWidth, resizedHeight, false);
         if (square) {
             int bit = Math.min(resizedWidth, resizedHeight);
-            Bitmap outputThumb = ThumbnailUtils.extractThumbnail(output, bit, bit);
-            return outputThumb;
+            return ThumbnailUtils.extractThumbnail(output, bit, bit);
         }
 
         return output;
@@ -247,9 +245,8 @@ public class ImageHelper {
         } else if (uri.getScheme().equals("file")) {
             try {
                 ExifInterface exif = new ExifInterface(uri.getPath());
-                int rotation = (int)exifOrientationToDegrees(
+                return exifOrientationToDegrees(
                         exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
-                return rotation;
             } catch(IOException e) {
                 Log.e("EXIF", "Error checking exif", e);
             }
@@ -318,8 +315,7 @@ public class ImageHelper {
             outputStream.close();
             File imagePath = new File(context.getCacheDir(), "images");
             File newFile = new File(imagePath, creationId +".png");
-            Uri shareUri = FileProvider.getUriForFile(context, "com.lorlalin.fileprovider", newFile);
-            return shareUri;
+            return FileProvider.getUriForFile(context, "com.lorlalin.fileprovider", newFile);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -329,8 +325,7 @@ public class ImageHelper {
     public static Uri getCreationUri(Context context){
         File imagePath = new File(context.getCacheDir(), "images");
         File newFile = new File(imagePath, "lokuscreation.png");
-        Uri shareUri = FileProvider.getUriForFile(context, "com.lorlalin.fileprovider", newFile);
-        return shareUri;
+        return FileProvider.getUriForFile(context, "com.lorlalin.fileprovider", newFile);
     }
 
     public static void initialiseBitmapUriAsync(final Bitmap bm, final Context context, final String creationId){

@@ -45,8 +45,8 @@ public class QuoteIllustrationView$$ViewBinder<T extends com.lorlalin.ui.widget.
     target.backgroundStyleText2 = finder.castView(view, R.id.backgroundStyleText2, "field 'backgroundStyleText2'");
     view = finder.findRequiredView(source, R.id.borderView, "field 'borderView'");
     target.borderView = view;
-    view = finder.findRequiredView(source, R.id.jaja, "field 'jaja'");
-    target.jaja = finder.castView(view, R.id.jaja, "field 'jaja'");
+    view = finder.findRequiredView(source, R.id.jaja, "field 'quoteTextFrame'");
+    target.quoteTextFrame = finder.castView(view, R.id.jaja, "field 'quoteTextFrame'");
   }
 
   @Override public void unbind(T target) {
@@ -65,6 +65,6 @@ public class QuoteIllustrationView$$ViewBinder<T extends com.lorlalin.ui.widget.
     target.textContainer = null;
     target.backgroundStyleText2 = null;
     target.borderView = null;
-    target.jaja = null;
+    target.quoteTextFrame = null;
   }
 }

@@ -63,7 +63,7 @@ public class QuoteIllustrationView extends FrameLayout {
     @Bind(R.id.resizeCursor)
     ImageView resizeCursor;
     @Bind(R.id.jaja)
-    ViewGroup jaja;
+    ViewGroup quoteTextFrame;
     @Bind(R.id.quoteText)
     TextView quoteText;
     @Bind(R.id.quoteText3D)
@@ -113,7 +113,7 @@ public class QuoteIllustrationView extends FrameLayout {
         inflate(getContext(), R.layout.view_quote_illustration, this);
         ButterKnife.bind(this);
         quoteIllustration = new QuoteIllustration();
-        jaja.setMinimumHeight(Ui.px(getContext(), 57));
+        quoteTextFrame.setMinimumHeight(Ui.px(getContext(), 57));
 
         QuoteIllustrationUtils.setLineBreakStrategy(quoteText);
         QuoteIllustrationUtils.setLineBreakStrategy(quoteText3D);
@@ -331,10 +331,10 @@ public class QuoteIllustrationView extends FrameLayout {
 
         if (styleType == StyleType.polaroid) {
             if (quoteIllustration.isSquare()) {
-                jaja.setMinimumHeight(Ui.px(getContext(), 49));
+                quoteTextFrame.setMinimumHeight(Ui.px(getContext(), 49));
                 textContainer.setMinimumHeight(Ui.px(getContext(), 49));
             } else {
-                jaja.setMinimumHeight(Ui.px(getContext(), 57));
+                quoteTextFrame.setMinimumHeight(Ui.px(getContext(), 57));
                 textContainer.setMinimumHeight(Ui.px(getContext(), 57));
             }
         } else {
@@ -545,7 +545,7 @@ public class QuoteIllustrationView extends FrameLayout {
         quoteText3D.setText(truss.build());
 
         quoteText3D.setVisibility(quoteIllustration.getSelectedFont() == R.string.catamaran_black3D ? VISIBLE : GONE);
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) jaja.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) quoteTextFrame.getLayoutParams();
         params.topMargin = Ui.px(getContext(), FontUtils.getTopMargin(quoteIllustration.getSelectedFont()));
 
         // Lance un update de la taille du texte

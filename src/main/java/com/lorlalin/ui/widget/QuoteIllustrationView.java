@@ -442,8 +442,8 @@ public class QuoteIllustrationView extends FrameLayout {
         gravityInitialised = true;
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) containerQuote.getLayoutParams();
-        LinearLayout.LayoutParams paramsDes = (LinearLayout.LayoutParams) authorText.getLayoutParams();
-        LinearLayout.LayoutParams params3D = (LinearLayout.LayoutParams) quoteImage.getLayoutParams();
+        LinearLayout.LayoutParams paramsAuthor = (LinearLayout.LayoutParams) authorText.getLayoutParams();
+        LinearLayout.LayoutParams paramsQuoteImage = (LinearLayout.LayoutParams) quoteImage.getLayoutParams();
         LayoutParams layoutCursor = (LayoutParams) resizeCursor.getLayoutParams();
 
         backgroundStyleText2.setTextPosition(quoteIllustration.getPosition());
@@ -498,9 +498,9 @@ public class QuoteIllustrationView extends FrameLayout {
         quoteTextNeonBis.setGravity(quoteIllustration.getGravity());
         authorText.setGravity(quoteIllustration.getGravity());
 
-        params3D.gravity = quoteIllustration.getGravity();
+        paramsQuoteImage.gravity = quoteIllustration.getGravity();
         layoutParams.gravity = quoteIllustration.getGravity();
-        paramsDes.gravity = quoteIllustration.getGravity();
+        paramsAuthor.gravity = quoteIllustration.getGravity();
 
         authorText.requestLayout();
         resizeCursor.requestLayout();
@@ -599,8 +599,8 @@ public class QuoteIllustrationView extends FrameLayout {
 
     public int getAuthorTextHeight() {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) authorText.getLayoutParams();
-        RelativeLayout.LayoutParams layoutParamsDeta = (RelativeLayout.LayoutParams) mainContent.getLayoutParams();
-        return authorText.getHeight() + layoutParams.topMargin + layoutParamsDeta.bottomMargin;
+        RelativeLayout.LayoutParams layoutParamsContent = (RelativeLayout.LayoutParams) mainContent.getLayoutParams();
+        return authorText.getHeight() + layoutParams.topMargin + layoutParamsContent.bottomMargin;
     }
 
     public void setQuoteImageVisibility(boolean isVisible) {

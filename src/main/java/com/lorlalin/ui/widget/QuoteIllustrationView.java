@@ -704,7 +704,7 @@ public class QuoteIllustrationView extends FrameLayout {
         int quoteLayoutHeight = QuoteIllustrationUtils.getHeightFromScale(getContext(), scaleFactor, quoteIllustration.getSelectedFont(), newFontSize, quoteText, authorText);
 
         // Détermine la hauteur du conteneur
-        int containerOffset = (int) (getHeight() + (quoteLayoutHeight - (quoteText.getHeight() + authorText.getHeight())));
+        int containerOffset = getHeight() + (quoteLayoutHeight - (quoteText.getHeight() + authorText.getHeight()));
         float maxHeight = quoteIllustration.getCreationHeight();
 
         // Ajoute un packing pour le polaroid
@@ -718,9 +718,6 @@ public class QuoteIllustrationView extends FrameLayout {
 
         // Redimensionne si le conteneur ne dépasse pas la taille maximale, si l'échelle diminue ou si le redimensionnement est forcé
         if (containerOffset <= maxHeight || scaleFactor < quoteIllustration.getScaleFactorFont() || scaleDown) {
-
-            LayoutParams layoutParams = (LayoutParams) getLayoutParams();
-            int currentMarginBottom = layoutParams.bottomMargin;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 quoteIllustration.setActualLineSpacing(FontUtils.getLineSpacing(newFontSize, quoteIllustration.getSelectedFont()));
@@ -750,7 +747,7 @@ public class QuoteIllustrationView extends FrameLayout {
             quoteIllustration.setScaleFactorFont(scaleFactor);
 
             // Met à jour l'ombre néon si nécessaire
-            if (((quoteIllustration.getStyleType() == StyleType.texte_neon || quoteIllustration.getStyleType() == StyleType.neon_noimage) ? true : false)) {
+            if (quoteIllustration.getStyleType() == StyleType.texte_neon || quoteIllustration.getStyleType() == StyleType.neon_noimage) {
                 updateNeonShadow();
             }
 
@@ -918,7 +915,7 @@ public class QuoteIllustrationView extends FrameLayout {
                             return true;
 
                         LayoutParams layoutParams = (LayoutParams) getLayoutParams();
-                        int margin = (int) (layoutParams.bottomMargin - (Y - marginTop));
+                        int margin = layoutParams.bottomMargin - (Y - marginTop);
                         int extra = quoteIllustration.getStyleType() == StyleType.polaroid ? Ui.px(getContext(), 4) : 0;
 
                         if (margin > quoteIllustration.getCreationHeight() - getHeight() - extra) {

@@ -47,14 +47,14 @@ public class BackgroundSpan extends View {
         paint.setStrokeWidth(6.0f);
     }
 
-    public void setBackGroundSpancolor(int number, boolean isDefault){
+    public void setBackGroundSpancolor(int gradient, boolean isDefault){
         if(isDefault){
             int colorsStart = ContextCompat.getColor(getContext(), R.color.grayDarker);
             Shader shader = new LinearGradient(0, 0, 0, getHeight(), colorsStart, colorsStart, Shader.TileMode.MIRROR);
             paint.setShader(shader);
         }
         else {
-            int colorsStart = ContextCompat.getColor(getContext(), (int)FontUtils.listColorStyleText.get(number));
+            int colorsStart = ContextCompat.getColor(getContext(), FontUtils.listColorStyleText.get(gradient));
             Shader shader = new LinearGradient(0, 0, 0, getHeight(), colorsStart, colorsStart, Shader.TileMode.MIRROR);
             paint.setShader(shader);
         }
@@ -64,16 +64,16 @@ public class BackgroundSpan extends View {
     }
 
     public void setBackGroundSpancolorAuthor(boolean colorTextIsBlack){
-        int white ;
+        int color ;
 
             if (colorTextIsBlack){
-                white = ContextCompat.getColor(getContext(), R.color.grayDarker);
+                color = ContextCompat.getColor(getContext(), R.color.grayDarker);
             }
             else{
-                white = ContextCompat.getColor(getContext(), R.color.white);
+                color = ContextCompat.getColor(getContext(), R.color.white);
             }
 
-            Shader shader = new LinearGradient(0, 0, 0, getHeight(), white, white, Shader.TileMode.MIRROR);
+            Shader shader = new LinearGradient(0, 0, 0, getHeight(), color, color, Shader.TileMode.MIRROR);
             paint.setShader(shader);
 
     }
@@ -93,18 +93,18 @@ public class BackgroundSpan extends View {
     private void createMask(Canvas canvas){
         if (listRight.isEmpty() || listLeft.isEmpty()) return;
 
-        Path p = new Path();
+        Path path = new Path();
         // Each group of four floats holds two points; build one quad per group
         for(int i = 0; i < listRight.size(); i = i + 4){
 
-            p.moveTo(listRight.get(i), listRight.get(i+1));
-            p.lineTo(listRight.get(i+2), listRight.get(i+3));
-            p.lineTo(listLeft.get(i+2), listLeft.get(i+3));
-            p.lineTo(listLeft.get(i), listLeft.get(i+1));
+            path.moveTo(listRight.get(i), listRight.get(i+1));
+            path.lineTo(listRight.get(i+2), listRight.get(i+3));
+            path.lineTo(listLeft.get(i+2), listLeft.get(i+3));
+            path.lineTo(listLeft.get(i), listLeft.get(i+1));
             // Back to the starting point of the quad
-            p.lineTo(listRight.get(i), listRight.get(i+1));
+            path.lineTo(listRight.get(i), listRight.get(i+1));
         }
-        p.close();
-        canvas.drawPath(p, paint);
+        path.close();
+        canvas.drawPath(path, paint);
     }
 }

@@ -69,9 +69,9 @@ public class Quote2OverlayView extends View {
     @Override
     public void draw(Canvas canvas) {
         if (canvas.getHeight() == 0) return;
-        Bitmap b = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(b);
-        super.draw(c);
+        Bitmap offscreenBitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas offscreenCanvas = new Canvas(offscreenBitmap);
+        super.draw(offscreenCanvas);
 
         if (maskBitmap == null || actualHeight != getHeight() || forceUpdate) {
             actualHeight = getHeight();
@@ -79,9 +79,9 @@ public class Quote2OverlayView extends View {
             maskBitmap = createMask(canvas.getWidth(), canvas.getHeight());
         }
 
-        c.drawBitmap(maskBitmap, 0f, 0f, maskPaint);
+        offscreenCanvas.drawBitmap(maskBitmap, 0f, 0f, maskPaint);
 
-        canvas.drawBitmap(b, 0f, 0f, paint);
+        canvas.drawBitmap(offscreenBitmap, 0f, 0f, paint);
     }
 
     private Bitmap createMask(int width, int height) {

@@ -20,16 +20,16 @@ public class SquareFrameLayout extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = MeasureSpec.getMode(widthMeasureSpec);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int height = MeasureSpec.getMode(heightMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
         int size;
 
-        if (width == MeasureSpec.EXACTLY && widthSize > 0) {
+        if (widthMode == MeasureSpec.EXACTLY && widthSize > 0) {
             size = widthSize;
-        } else if (height == MeasureSpec.EXACTLY && heightSize > 0) {
+        } else if (heightMode == MeasureSpec.EXACTLY && heightSize > 0) {
             size = heightSize;
         } else if (widthSize < heightSize) {
             size = widthSize;

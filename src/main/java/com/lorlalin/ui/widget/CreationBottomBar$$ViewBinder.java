@@ -58,12 +58,12 @@ public class CreationBottomBar$$ViewBinder<T extends CreationBottomBar> implemen
         target.clickSwitchCam();
       }
     });
-    view = finder.findRequiredView(source, R.id.buttonPicture, "field 'buttonPicture' and method 'buttonPicture'");
+    view = finder.findRequiredView(source, R.id.buttonPicture, "field 'buttonPicture' and method 'onClickPicture'");
     target.buttonPicture = finder.castView(view, R.id.buttonPicture, "field 'buttonPicture'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.buttonPicture();
+        target.onClickPicture();
       }
     });
     view = finder.findRequiredView(source, R.id.overlayView, "field 'overlayView'");

@@ -122,7 +122,7 @@ public class CreationBottomBar extends FrameLayout {
     }
 
     @OnClick(R.id.buttonPicture)
-    public void buttonPicture() {
+    public void onClickPicture() {
         if (callback != null) {
             callback.onClickCam();
         }

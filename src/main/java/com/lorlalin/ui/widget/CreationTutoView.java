@@ -40,7 +40,7 @@ public class CreationTutoView extends FrameLayout implements TutoCreation1Fragme
 
 
     private Callback callback;
-    private int currentStep = 1;
+    private int currentStep = STEP_1;
 
     private TutoFragment currentFragment;
 

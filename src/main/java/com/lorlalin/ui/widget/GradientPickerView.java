@@ -169,8 +169,8 @@ public class GradientPickerView extends RelativeLayout {
         updateGradientButtons();
     }
 
-    public void changeGradientPicker(PickGradientAdapter.PickerType PickerType, int initialGradient) {
-        pickGradientAdapter.setGradientPicker(PickerType, initialGradient);
+    public void changeGradientPicker(PickGradientAdapter.PickerType pickerType, int initialGradient) {
+        pickGradientAdapter.setGradientPicker(pickerType, initialGradient);
     }
 
     public void updateSelectedGradient(int gradientSelected) {
@@ -212,11 +212,11 @@ public class GradientPickerView extends RelativeLayout {
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // without a picture (except text-only styles) the value is mapped into 0.5..1
                 float percent = (!Creation.getInstance().hasPicture() && Creation.getInstance().getStyleType() != StyleType.texte_no_image)
-                        ? 0.5f + (((float) i / 100f) / 2) : ((float) i / 100f);
-                Creation.getInstance().setGradientAlpha(i);
+                        ? 0.5f + (((float) progress / 100f) / 2) : ((float) progress / 100f);
+                Creation.getInstance().setGradientAlpha(progress);
                 if (Creation.getInstance().getStyleType() == StyleType.duotone) {
                     opacityTitle.setText(getResources().getString(R.string.progress_contrast));
                     if (callback != null) {

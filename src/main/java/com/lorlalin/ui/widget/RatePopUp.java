@@ -25,7 +25,7 @@ public class RatePopUp extends FrameLayout {
     };
     public interface Callback {
         void onQuit();
-        void onClickChoice(int i);
+        void onClickChoice(int choice);
     };
 
     @Bind(R.id.title) TextView title;

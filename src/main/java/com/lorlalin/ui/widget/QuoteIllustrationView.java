@@ -63,7 +63,7 @@ public class QuoteIllustrationView extends FrameLayout {
     @Bind(R.id.resizeCursor)
     ImageView resizeCursor;
     @Bind(R.id.jaja)
-    ViewGroup jaja;
+    ViewGroup quoteTextFrame;
     @Bind(R.id.quoteText)
     TextView quoteText;
     @Bind(R.id.quoteText3D)
@@ -113,7 +113,7 @@ public class QuoteIllustrationView extends FrameLayout {
         inflate(getContext(), R.layout.view_quote_illustration, this);
         ButterKnife.bind(this);
         quoteIllustration = new QuoteIllustration();
-        jaja.setMinimumHeight(Ui.px(getContext(), 57));
+        quoteTextFrame.setMinimumHeight(Ui.px(getContext(), 57));
 
         QuoteIllustrationUtils.setLineBreakStrategy(quoteText);
         QuoteIllustrationUtils.setLineBreakStrategy(quoteText3D);
@@ -331,10 +331,10 @@ public class QuoteIllustrationView extends FrameLayout {
 
         if (styleType == StyleType.polaroid) {
             if (quoteIllustration.isSquare()) {
-                jaja.setMinimumHeight(Ui.px(getContext(), 49));
+                quoteTextFrame.setMinimumHeight(Ui.px(getContext(), 49));
                 textContainer.setMinimumHeight(Ui.px(getContext(), 49));
             } else {
-                jaja.setMinimumHeight(Ui.px(getContext(), 57));
+                quoteTextFrame.setMinimumHeight(Ui.px(getContext(), 57));
                 textContainer.setMinimumHeight(Ui.px(getContext(), 57));
             }
         } else {
@@ -442,8 +442,8 @@ public class QuoteIllustrationView extends FrameLayout {
         gravityInitialised = true;
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) containerQuote.getLayoutParams();
-        LinearLayout.LayoutParams paramsDes = (LinearLayout.LayoutParams) authorText.getLayoutParams();
-        LinearLayout.LayoutParams params3D = (LinearLayout.LayoutParams) quoteImage.getLayoutParams();
+        LinearLayout.LayoutParams paramsAuthor = (LinearLayout.LayoutParams) authorText.getLayoutParams();
+        LinearLayout.LayoutParams paramsQuoteImage = (LinearLayout.LayoutParams) quoteImage.getLayoutParams();
         LayoutParams layoutCursor = (LayoutParams) resizeCursor.getLayoutParams();
 
         backgroundStyleText2.setTextPosition(quoteIllustration.getPosition());
@@ -498,9 +498,9 @@ public class QuoteIllustrationView extends FrameLayout {
         quoteTextNeonBis.setGravity(quoteIllustration.getGravity());
         authorText.setGravity(quoteIllustration.getGravity());
 
-        params3D.gravity = quoteIllustration.getGravity();
+        paramsQuoteImage.gravity = quoteIllustration.getGravity();
         layoutParams.gravity = quoteIllustration.getGravity();
-        paramsDes.gravity = quoteIllustration.getGravity();
+        paramsAuthor.gravity = quoteIllustration.getGravity();
 
         authorText.requestLayout();
         resizeCursor.requestLayout();
@@ -545,7 +545,7 @@ public class QuoteIllustrationView extends FrameLayout {
         quoteText3D.setText(truss.build());
 
         quoteText3D.setVisibility(quoteIllustration.getSelectedFont() == R.string.catamaran_black3D ? VISIBLE : GONE);
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) jaja.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) quoteTextFrame.getLayoutParams();
         params.topMargin = Ui.px(getContext(), FontUtils.getTopMargin(quoteIllustration.getSelectedFont()));
 
         // Lance un update de la taille du texte
@@ -599,8 +599,8 @@ public class QuoteIllustrationView extends FrameLayout {
 
     public int getAuthorTextHeight() {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) authorText.getLayoutParams();
-        RelativeLayout.LayoutParams layoutParamsDeta = (RelativeLayout.LayoutParams) mainContent.getLayoutParams();
-        return authorText.getHeight() + layoutParams.topMargin + layoutParamsDeta.bottomMargin;
+        RelativeLayout.LayoutParams layoutParamsContent = (RelativeLayout.LayoutParams) mainContent.getLayoutParams();
+        return authorText.getHeight() + layoutParams.topMargin + layoutParamsContent.bottomMargin;
     }
 
     public void setQuoteImageVisibility(boolean isVisible) {
@@ -704,7 +704,7 @@ public class QuoteIllustrationView extends FrameLayout {
         int quoteLayoutHeight = QuoteIllustrationUtils.getHeightFromScale(getContext(), scaleFactor, quoteIllustration.getSelectedFont(), newFontSize, quoteText, authorText);
 
         // Détermine la hauteur du conteneur
-        int containerOffset = (int) (getHeight() + (quoteLayoutHeight - (quoteText.getHeight() + authorText.getHeight())));
+        int containerOffset = getHeight() + (quoteLayoutHeight - (quoteText.getHeight() + authorText.getHeight()));
         float maxHeight = quoteIllustration.getCreationHeight();
 
         // Ajoute un packing pour le polaroid
@@ -718,9 +718,6 @@ public class QuoteIllustrationView extends FrameLayout {
 
         // Redimensionne si le conteneur ne dépasse pas la taille maximale, si l'échelle diminue ou si le redimensionnement est forcé
         if (containerOffset <= maxHeight || scaleFactor < quoteIllustration.getScaleFactorFont() || scaleDown) {
-
-            LayoutParams layoutParams = (LayoutParams) getLayoutParams();
-            int currentMarginBottom = layoutParams.bottomMargin;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 quoteIllustration.setActualLineSpacing(FontUtils.getLineSpacing(newFontSize, quoteIllustration.getSelectedFont()));
@@ -750,7 +747,7 @@ public class QuoteIllustrationView extends FrameLayout {
             quoteIllustration.setScaleFactorFont(scaleFactor);
 
             // Met à jour l'ombre néon si nécessaire
-            if (((quoteIllustration.getStyleType() == StyleType.texte_neon || quoteIllustration.getStyleType() == StyleType.neon_noimage) ? true : false)) {
+            if (quoteIllustration.getStyleType() == StyleType.texte_neon || quoteIllustration.getStyleType() == StyleType.neon_noimage) {
                 updateNeonShadow();
             }
 
@@ -918,7 +915,7 @@ public class QuoteIllustrationView extends FrameLayout {
                             return true;
 
                         LayoutParams layoutParams = (LayoutParams) getLayoutParams();
-                        int margin = (int) (layoutParams.bottomMargin - (Y - marginTop));
+                        int margin = layoutParams.bottomMargin - (Y - marginTop);
                         int extra = quoteIllustration.getStyleType() == StyleType.polaroid ? Ui.px(getContext(), 4) : 0;
 
                         if (margin > quoteIllustration.getCreationHeight() - getHeight() - extra) {

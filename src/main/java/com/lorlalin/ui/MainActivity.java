@@ -422,8 +422,8 @@ public class MainActivity extends AppCompatActivity implements TakePictureFragme
         }
     }
 
-    public void switchFullScrren(boolean mToogle) {
-        if (mToogle) {
+    public void switchFullScreen(boolean toggle) {
+        if (toggle) {
             viewPager.bringToFront();
         } else {
             topContainer.bringToFront();

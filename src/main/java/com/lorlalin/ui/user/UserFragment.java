@@ -173,7 +173,7 @@ public class UserFragment extends Fragment implements PostsAdapter.Callback {
     public void onAvatarClciked() {
         viewUpdatePicture.setVisibility(View.VISIBLE);
         containerPoping.animate().translationY(0).setDuration(250).start();
-        ((MainActivity) getActivity()).switchFullScrren(true);
+        ((MainActivity) getActivity()).switchFullScreen(true);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class UserFragment extends Fragment implements PostsAdapter.Callback {
 
                 MainActivity mainActivity = (MainActivity)getActivity();
                 if(mainActivity != null) {
-                    mainActivity.switchFullScrren(false);
+                    mainActivity.switchFullScreen(false);
                 }
             }
         }).start();
@@ -250,7 +250,7 @@ public class UserFragment extends Fragment implements PostsAdapter.Callback {
         viewUpdatePicture.setVisibility(View.GONE);
         MainActivity mainActivity = (MainActivity)getActivity();
         if(mainActivity != null) {
-            mainActivity.switchFullScrren(false);
+            mainActivity.switchFullScreen(false);
         }
     }
 }

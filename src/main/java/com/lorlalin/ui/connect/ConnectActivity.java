@@ -108,8 +108,8 @@ public class ConnectActivity extends AppCompatActivity implements
 
         ButterKnife.bind(this);
         // Show the different step depending if it s the first install of the app
-        final boolean fitsInstall = getIntent().getBooleanExtra(EXTRA_EMPTY_USERNAME, false);
-        if (fitsInstall) {
+        final boolean firstInstall = getIntent().getBooleanExtra(EXTRA_EMPTY_USERNAME, false);
+        if (firstInstall) {
             showStep(STEP_5);
         } else {
             showStep(STEP_1);
@@ -124,13 +124,13 @@ public class ConnectActivity extends AppCompatActivity implements
     @Override
     public void onBackPressed() {
         if(currentFragment != null) {
-            if (currentStep == 2) {
+            if (currentStep == STEP_2) {
                 showStep(STEP_1);
             }
-            if (currentStep == 3) {
+            if (currentStep == STEP_3) {
                 showStep(STEP_1);
             }
-            if (currentStep == 4) {
+            if (currentStep == STEP_4) {
                 showStep(STEP_3);
             }
         }
@@ -207,18 +207,18 @@ public class ConnectActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onPhoneTyped(String num, Country c) {
+    public void onPhoneTyped(String num, Country typedCountry) {
         // User have typed a phone number
         // It s the second time if the phone and country are the same as before
         // instead of sending a new code we move to the code screen
         if((this.country != null) && (this.phonenum != null) &&
-                (TextUtils.equals(num, phonenum)) && (TextUtils.equals(c.getIndicator(), country.getIndicator()))){
+                (TextUtils.equals(num, phonenum)) && (TextUtils.equals(typedCountry.getIndicator(), country.getIndicator()))){
 
             showStep(STEP_3);
             return;
         }
 
-        country = c;
+        country = typedCountry;
         this.phonenum = num;
 
         showStep(STEP_2);

@@ -169,7 +169,7 @@ public class EnterCodeFragment extends Fragment implements ConnectFragment {
         sendedToText.setText(getString(R.string.code_send_to, "+" + country.getIndicator() + phonenumber));
 
         codeEditText.addTextChangedListener(new TextWatcher() {
-            public void afterTextChanged(Editable paramAnonymousEditable) {
+            public void afterTextChanged(Editable editable) {
             }
 
             @Override
@@ -178,10 +178,10 @@ public class EnterCodeFragment extends Fragment implements ConnectFragment {
             }
 
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                String nb = "";
+                String digit = "";
                 // Get the new digit added to the text
                 if(count > 0) {
-                    nb = String.valueOf(charSequence.charAt(charSequence.length() - 1));
+                    digit = String.valueOf(charSequence.charAt(charSequence.length() - 1));
                 }
 
                 // Go through all the possibility on the entered code
@@ -198,7 +198,7 @@ public class EnterCodeFragment extends Fragment implements ConnectFragment {
                         if (writtenCode.length() < 1) {
                             dotNum1.setVisibility(View.GONE);
                             textNum1.setVisibility(View.VISIBLE);
-                            textNum1.setText(nb);
+                            textNum1.setText(digit);
                         } else {
                             dotNum2.setVisibility(View.VISIBLE);
                             textNum2.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class EnterCodeFragment extends Fragment implements ConnectFragment {
                         if(writtenCode.length() < 2){
                             dotNum2.setVisibility(View.GONE);
                             textNum2.setVisibility(View.VISIBLE);
-                            textNum2.setText(nb);
+                            textNum2.setText(digit);
                         } else {
                             dotNum3.setVisibility(View.VISIBLE);
                             textNum3.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class EnterCodeFragment extends Fragment implements ConnectFragment {
                         if(writtenCode.length() < 3){
                             dotNum3.setVisibility(View.GONE);
                             textNum3.setVisibility(View.VISIBLE);
-                            textNum3.setText(nb);
+                            textNum3.setText(digit);
                         } else {
                             dotNum4.setVisibility(View.VISIBLE);
                             textNum4.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class EnterCodeFragment extends Fragment implements ConnectFragment {
                     case 4:
                         dotNum4.setVisibility(View.GONE);
                         textNum4.setVisibility(View.VISIBLE);
-                        textNum4.setText(nb);
+                        textNum4.setText(digit);
                         next(charSequence.toString());
                         break;
                 }
@@ -277,10 +277,10 @@ public class EnterCodeFragment extends Fragment implements ConnectFragment {
     }
 
     // Called once the four digits of the code are entered
-    private void next(String v) {
+    private void next(String code) {
         final VerifyCodeRequest request = new VerifyCodeRequest();
         request.number = phonenumber;
-        request.code = v;
+        request.code = code;
 
         Background.withNetwork().execute(new Call<VerifyCodeResult>() {
             @Override

@@ -46,7 +46,7 @@ public class EnterPhoneFragment extends Fragment implements ConnectFragment {
     private boolean counterFinish = false;
     private String phonenumber;
     private Country country;
-    private String orifginalIndicator;
+    private String originalIndicator;
 
     private boolean fromResult = false;
 
@@ -67,7 +67,7 @@ public class EnterPhoneFragment extends Fragment implements ConnectFragment {
         country = getArguments().getParcelable(EXTRA_COUNTRY);
 
         if(country != null)
-            orifginalIndicator = country.getIndicator();
+            originalIndicator = country.getIndicator();
     }
 
     @Nullable
@@ -137,7 +137,7 @@ public class EnterPhoneFragment extends Fragment implements ConnectFragment {
         if(!TextUtils.isEmpty(phoneNumber)) {
             if((phonenumber == null) || phonenumber.isEmpty() ||
                     (TextUtils.equals(phonenumView.getText().toString(), phonenumber) &&
-                     TextUtils.equals(country.getIndicator(), orifginalIndicator)) ||
+                     TextUtils.equals(country.getIndicator(), originalIndicator)) ||
                     counterFinish) {
                 callback.onPhoneTyped(phoneNumber, country);
             } else {

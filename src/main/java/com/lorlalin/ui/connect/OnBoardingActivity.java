@@ -73,8 +73,8 @@ public class OnBoardingActivity extends AppCompatActivity {
         /**
          * Run an animation for Lorlalin main title
          */
-        android.os.Handler h0 = new android.os.Handler();
-        h0.postDelayed(new Runnable() {
+        android.os.Handler handler = new android.os.Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 

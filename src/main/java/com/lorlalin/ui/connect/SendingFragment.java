@@ -166,8 +166,8 @@ public class SendingFragment extends Fragment implements ConnectFragment {
                 imageLoading.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_send_success));
 
                 // Display a little loading
-                android.os.Handler h0 = new android.os.Handler();
-                h0.postDelayed(new Runnable() {
+                android.os.Handler handler = new android.os.Handler();
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (isAdded())
@@ -209,8 +209,8 @@ public class SendingFragment extends Fragment implements ConnectFragment {
         progressBar.setVisibility(View.VISIBLE);
         imageLoading.setVisibility(View.GONE);
 
-        android.os.Handler h0 = new android.os.Handler();
-        h0.postDelayed(new Runnable() {
+        android.os.Handler handler = new android.os.Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -224,8 +224,8 @@ public class SendingFragment extends Fragment implements ConnectFragment {
                 imageLoading.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_send_success));
 
                 // Display a little loading
-                android.os.Handler h0 = new android.os.Handler();
-                h0.postDelayed(new Runnable() {
+                android.os.Handler handler = new android.os.Handler();
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         callback.onSuccesSend("0600000000");

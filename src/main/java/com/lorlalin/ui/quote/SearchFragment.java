@@ -210,7 +210,7 @@ public class SearchFragment extends Fragment implements SearchQuoteAdapter.Callb
             fetchPage();
         }
         if (getActivity() instanceof SearchQuoteActivity) {
-            ((SearchQuoteActivity) getActivity()).fetchNEwPAge();
+            ((SearchQuoteActivity) getActivity()).fetchNewPage();
         }
     }
 

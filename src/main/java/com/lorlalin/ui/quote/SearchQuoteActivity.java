@@ -146,7 +146,7 @@ public class SearchQuoteActivity extends AppCompatActivity implements TextWatche
         searchQuotes();
     }
 
-    public void fetchNEwPAge() {
+    public void fetchNewPage() {
         ++currentPage;
         if (currentPage <= pageCount) {
             searchQuotes();
@@ -176,7 +176,7 @@ public class SearchQuoteActivity extends AppCompatActivity implements TextWatche
                     if (categoryQuotesResponse.quotes.isEmpty() && currentPage == 1) {
                         fragment.updateQuotes(new ArrayList<Quote>(), true);
                     } else {
-                        fragment.updateQuotes(categoryQuotesResponse.quotes, currentPage == 1 ? true : false);
+                        fragment.updateQuotes(categoryQuotesResponse.quotes, currentPage == 1);
                     }
                 }
             }

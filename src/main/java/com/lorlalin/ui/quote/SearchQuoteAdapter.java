@@ -128,8 +128,8 @@ public class SearchQuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 quoteHolder.border.setVisibility(View.VISIBLE);
             }
 
-            quoteHolder.textView1.setText(quote.getQuote());
-            quoteHolder.textView2.setText(quote.getAuthor());
+            quoteHolder.quoteText.setText(quote.getQuote());
+            quoteHolder.authorText.setText(quote.getAuthor());
             quoteHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -210,10 +210,10 @@ public class SearchQuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     class QuoteHolder extends RecyclerView.ViewHolder {
 
         @Bind(R.id.text1)
-        TextView textView1;
+        TextView quoteText;
 
         @Bind(R.id.text2)
-        TextView textView2;
+        TextView authorText;
 
         @Bind(R.id.border)
         View border;

@@ -67,8 +67,8 @@ public class ContactUsActivity extends AppCompatActivity {
     ViewGroup loadingContainer;
 
     @Override
-    protected void attachBaseContext(final Context contex) {
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(contex));
+    protected void attachBaseContext(final Context newBase) {
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
     @Override

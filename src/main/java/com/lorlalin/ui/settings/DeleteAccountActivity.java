@@ -26,8 +26,8 @@ public class DeleteAccountActivity extends AppCompatActivity {
     CentralPopUp confimPopUp;
 
     @Override
-    protected void attachBaseContext(final Context contex) {
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(contex));
+    protected void attachBaseContext(final Context newBase) {
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -42,7 +42,7 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public interface Callback {
         void onIllustrationClicked(Illustration illustration);
-        void onAvatarClciked();
+        void onAvatarClicked();
         void onCreateClicked();
         void onUsernameClicked();
         void onBottomReached();
@@ -103,11 +103,11 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder_, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         int type = getItemViewType(position);
 
         if (type == TYPE_HEADER) {
-            final UserHeaderHolder holder = (UserHeaderHolder) holder_;
+            final UserHeaderHolder holder = (UserHeaderHolder) viewHolder;
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) holder.itemView
                     .getLayoutParams();
             layoutParams.setFullSpan(true);
@@ -128,7 +128,7 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 holder.bind(UserManager.get().getUserName());
             }
         } else if (type == TYPE_CREATE) {
-            final CreateButtonHolder holder = (CreateButtonHolder) holder_;
+            final CreateButtonHolder holder = (CreateButtonHolder) viewHolder;
             ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
             params.height = (int) heightRow;
 
@@ -157,7 +157,7 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             int margins = buttonMarginBottom * 2;
 
             int height = (int)((Ui.getScreenSize().x * 0.51f) + margins);
-            final CreateEmptyButtonHolder holder = (CreateEmptyButtonHolder) holder_;
+            final CreateEmptyButtonHolder holder = (CreateEmptyButtonHolder) viewHolder;
             ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
             params.height = height;
 
@@ -178,7 +178,7 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     .getLayoutParams();
             layoutParams.setFullSpan(true);
         } else {
-            final PostHolder holder = (PostHolder) holder_;
+            final PostHolder holder = (PostHolder) viewHolder;
 
             setPadding(holder.itemView, position);
             String url = list.get(position - 2).getUrl();
@@ -232,13 +232,13 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return list.size() + 2;
     }
 
-    public void setIllustrations(List<Illustration> return_data) {
-        list.addAll(return_data);
+    public void setIllustrations(List<Illustration> illustrations) {
+        list.addAll(illustrations);
         notifyDataSetChanged();
     }
 
-    public void initIllustrations(List<Illustration> return_data) {
-        list = return_data;
+    public void initIllustrations(List<Illustration> illustrations) {
+        list = illustrations;
         notifyDataSetChanged();
     }
 
@@ -360,7 +360,7 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         @OnClick(R.id.containerAvatar)
         public void clickAvatar() {
-            callback.onAvatarClciked();
+            callback.onAvatarClicked();
         }
 
         @OnClick(R.id.fullname)

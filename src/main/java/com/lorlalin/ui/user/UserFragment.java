@@ -89,12 +89,12 @@ public class UserFragment extends Fragment implements PostsAdapter.Callback {
     }
 
     private void initRecyclerView() {
-        StaggeredGridLayoutManager linearLayoutManager =
+        StaggeredGridLayoutManager layoutManager =
                 new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
-        postsAdapter = new PostsAdapter(getContext(), this, linearLayoutManager);
+        postsAdapter = new PostsAdapter(getContext(), this, layoutManager);
 
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(postsAdapter);
         recyclerView.setItemAnimator(null);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -170,7 +170,7 @@ public class UserFragment extends Fragment implements PostsAdapter.Callback {
     }
 
     @Override
-    public void onAvatarClciked() {
+    public void onAvatarClicked() {
         viewUpdatePicture.setVisibility(View.VISIBLE);
         containerPoping.animate().translationY(0).setDuration(250).start();
         ((MainActivity) getActivity()).switchFullScreen(true);

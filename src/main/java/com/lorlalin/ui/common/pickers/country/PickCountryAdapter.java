@@ -28,13 +28,13 @@ class PickCountryAdapter extends RecyclerView.Adapter<CountryCodeHolder> {
 
     @Override
     public CountryCodeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder_(parent);
+        return inflateHolder(parent);
     }
 
     @Override
     public void onBindViewHolder(CountryCodeHolder holder, int position) {
         final Country country = countries.get(position);
-        bindViewHolder_(holder, country);
+        bindCountry(holder, country);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,13 +55,13 @@ class PickCountryAdapter extends RecyclerView.Adapter<CountryCodeHolder> {
         this.notifyDataSetChanged();
     }
 
-    private static CountryCodeHolder createViewHolder_(ViewGroup parent) {
+    private static CountryCodeHolder inflateHolder(ViewGroup parent) {
         return new CountryCodeHolder(
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.list_item_country, parent, false));
     }
 
-    private static void bindViewHolder_(CountryCodeHolder holder, Country country) {
+    private static void bindCountry(CountryCodeHolder holder, Country country) {
         final Context context = holder.itemView.getContext();
         final String image = country.getImage();
         final int resId =

@@ -353,7 +353,7 @@ public class MainActivity extends AppCompatActivity implements TakePictureFragme
                     return;
                 }
                 emptyFragment.setAlpha(1);
-                emptyFragment.setGradientMargin(true, position == 0 ? (int) Ui.getScreenSize().x : 0);
+                emptyFragment.setGradientMargin(true, position == 0 ? Ui.getScreenSize().x : 0);
                 break;
 
             case 1:
@@ -509,7 +509,7 @@ public class MainActivity extends AppCompatActivity implements TakePictureFragme
     }
 
 
-    public void onEventMainThread(CancelCreation upload) {
+    public void onEventMainThread(CancelCreation cancelCreation) {
         if (getPictureFragment() != null) {
             getPictureFragment().collapseGallery();
         }

@@ -138,7 +138,7 @@ public class BankPickerActivity extends AppCompatActivity implements UnsplashAda
             @Override
             public int getSpanSize(int position) {
                 int type = adapter.getItemViewType(position);
-                if (type == 348) {
+                if (type == UnsplashAdapter.TYPE_IMAGE) {
                     return 1;
                 } else {
                     return 2;

@@ -144,8 +144,8 @@ public class SearchUnsplashActivity extends AppCompatActivity implements Unsplas
         adapter = new UnsplashAdapter(this, this, glm, true, peekAndPop);
         glm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int position) {// 0x15C = 348
-                return adapter.getItemViewType(position) == 348 ? 1 : 2;
+            public int getSpanSize(int position) {
+                return adapter.getItemViewType(position) == UnsplashAdapter.TYPE_IMAGE ? 1 : 2;
             }
         });
         recyclerView.setLayoutManager(glm);

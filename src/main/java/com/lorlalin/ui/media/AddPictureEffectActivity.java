@@ -416,7 +416,7 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
             quoteview.updateFont();
         } else if (requestCode == ACTION_LAST_STEP && resultCode == Activity.RESULT_OK) {
             finish();
-        } else if (requestCode == 96 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == PickerFragment.ACTION_CROP && resultCode == Activity.RESULT_OK && data != null) {
             ImageHelper.initialiseBitmapUriAsync(Singleton.getInstance().getImage(), this, "lokuscreation");
 
             aspectCreationName = (AspectCreation) data.getSerializableExtra(EXTRA_ASPECT_CREATION_NAME);
@@ -735,7 +735,7 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
     @Override
     public void onClickUnsplash() {
         Intent intent = BankPickerActivity.createIntent(this, true);
-        startActivityForResult(intent, 96);
+        startActivityForResult(intent, PickerFragment.ACTION_CROP);
     }
 
     @Override

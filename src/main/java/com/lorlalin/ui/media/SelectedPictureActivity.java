@@ -394,7 +394,7 @@ public class SelectedPictureActivity extends AppCompatActivity implements Aspect
         Singleton.getInstance().setImage(image);
         if (fromCreation) {
             Intent intent = new Intent();
-            intent.putExtra("EXTRA_ASPECT_CREATION_NAME", aspectCreation);
+            intent.putExtra(AddPictureEffectActivity.EXTRA_ASPECT_CREATION_NAME, aspectCreation);
             setResult(RESULT_OK, intent);
             finish();
             return;

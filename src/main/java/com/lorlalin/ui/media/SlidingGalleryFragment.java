@@ -119,7 +119,7 @@ public class SlidingGalleryFragment extends Fragment   {
         galleryInited=true;
     }
 
-    public ViewGroup getDerechi() {
+    public ViewGroup getSlidingLayout() {
         return mLayout;
     }
 

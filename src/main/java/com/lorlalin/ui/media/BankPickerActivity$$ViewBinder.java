@@ -14,13 +14,13 @@ public class BankPickerActivity$$ViewBinder<T extends BankPickerActivity> implem
     target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
-    view = finder.findRequiredView(source, R.id.search, "field 'searchView' and method 'onCLickSearch'");
+    view = finder.findRequiredView(source, R.id.search, "field 'searchView' and method 'onClickSearch'");
     target.searchView = finder.castView(view, R.id.search, "field 'searchView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
-        target.onCLickSearch();
+        target.onClickSearch();
       }
     });
     view = finder.findRequiredView(source, R.id.selectedPictureContainer, "field 'selectedPictureContainer'");

@@ -233,7 +233,7 @@ public class BankPickerActivity extends AppCompatActivity implements UnsplashAda
     }
 
     @OnClick(R.id.search)
-    public void onCLickSearch() {
+    public void onClickSearch() {
         startActivityForResult(SearchUnsplashActivity.createIntent(this, fromCreation, adapter.getSelectedImageId(), adapter.getSelectedImage()), ACTION_CROP);
     }
 }

@@ -218,7 +218,7 @@ public class SearchUnsplashActivity extends AppCompatActivity implements Unsplas
         searchImage(currentPage, textSearch);
     }
 
-    public void fetchNEwPAge(){
+    public void fetchNewPage(){
         currentPage++;
         if(currentPage <= pageCount){
             searchImage(currentPage, searchView.getText().toString());
@@ -283,7 +283,7 @@ public class SearchUnsplashActivity extends AppCompatActivity implements Unsplas
 
     @Override
     public void onBottomReached() {
-        fetchNEwPAge();
+        fetchNewPage();
     }
 
     @Override

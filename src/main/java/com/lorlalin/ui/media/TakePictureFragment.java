@@ -293,8 +293,8 @@ public class TakePictureFragment extends Fragment implements LoaderManager.Loade
     }
 
     private void requestPermission() {
-        requestPermissions(ButterKnife.Finder.arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-				Manifest.permission.RECORD_AUDIO), 0);
+        requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.RECORD_AUDIO}, 0);
 
     }
 

@@ -94,7 +94,7 @@ public class LastStepActivity extends AppCompatActivity {
 
         font = getIntent().getStringExtra(EXTRA_ILLUSTRATION_FONT);
         if (Singleton.getInstance().getFinaleImage() != null) {
-            float ratio = (float) Singleton.getInstance().getFinaleImage().getHeight() / (float) Singleton.getInstance().getFinaleImage().getWidth();
+            float ratio = (float) Singleton.getInstance().getFinaleImage().getHeight() / Singleton.getInstance().getFinaleImage().getWidth();
             imageView.setRatio(ratio);
             PackageManager pm = getPackageManager();
             instagram.setVisibility(isPackageInstalled("com.instagram.android", pm) ? View.VISIBLE : View.GONE);

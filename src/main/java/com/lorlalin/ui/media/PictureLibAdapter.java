@@ -108,7 +108,7 @@ public class PictureLibAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         PictureLibViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView)itemView.findViewById(R.id.image);
+            image = itemView.findViewById(R.id.image);
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -132,7 +132,7 @@ public class PictureLibAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         PictureBankViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView)itemView.findViewById(R.id.image);
+            image = itemView.findViewById(R.id.image);
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

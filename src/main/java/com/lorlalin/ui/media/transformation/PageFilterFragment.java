@@ -47,7 +47,7 @@ public class PageFilterFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         int position = getArguments().getInt(ARG_POSITION);
-        ImageView imageView = (ImageView) view.findViewById(R.id.filterImage);
+        ImageView imageView = view.findViewById(R.id.filterImage);
         view.setTag(position);
         final ImageFiltersHelper filterHelper = new ImageFiltersHelper();
 

@@ -107,7 +107,7 @@ public class FullPictureActivity extends AppCompatActivity {
 
     @OnClick(R.id.save)
     public void onClickSave() {
-        if (!checkIfBitmapNull()) {
+        if (!isBitmapLoaded()) {
             return;
         }
         try {
@@ -125,13 +125,13 @@ public class FullPictureActivity extends AppCompatActivity {
     }
 
     // True once the illustration bitmap has been loaded
-    private boolean checkIfBitmapNull() {
+    private boolean isBitmapLoaded() {
         return bitmapIllustration != null;
     }
 
     @OnClick(R.id.share)
     public void onClickShare(){
-        if (!checkIfBitmapNull()) {
+        if (!isBitmapLoaded()) {
             return;
         }
         String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), bitmapIllustration, "", null);

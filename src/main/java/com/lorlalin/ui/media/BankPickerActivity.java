@@ -138,7 +138,7 @@ public class BankPickerActivity extends AppCompatActivity implements UnsplashAda
             @Override
             public int getSpanSize(int position) {
                 int type = adapter.getItemViewType(position);
-                if (type == 348) {
+                if (type == UnsplashAdapter.TYPE_IMAGE) {
                     return 1;
                 } else {
                     return 2;
@@ -233,7 +233,7 @@ public class BankPickerActivity extends AppCompatActivity implements UnsplashAda
     }
 
     @OnClick(R.id.search)
-    public void onCLickSearch() {
+    public void onClickSearch() {
         startActivityForResult(SearchUnsplashActivity.createIntent(this, fromCreation, adapter.getSelectedImageId(), adapter.getSelectedImage()), ACTION_CROP);
     }
 }

@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity implements TakePictureFragme
             }
 
             @Override
-            public void onSwitchFalsh(boolean on) {
+            public void onSwitchFlash(boolean on) {
                 if (getPictureFragment() != null) {
                     getPictureFragment().onClickSwitchFlash(on);
                 }
@@ -478,7 +478,7 @@ public class MainActivity extends AppCompatActivity implements TakePictureFragme
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.lorlalin"));
                         MainActivity.this.startActivity(i);
-                        PopUpManager.get().ratePopUpSchown();
+                        PopUpManager.get().ratePopUpShown();
                     } else if (popUpType == RatePopUp.PopUpType.JOINUS) {
                         PopUpManager.get().openInstagramPage(MainActivity.this);
                     } else {

@@ -280,7 +280,7 @@ public class ImageHelper {
         anim.start();
     }
 
-    public static void saveFileToGalley(Context context, Bitmap bitmap) throws IOException {
+    public static void saveFileToGallery(Context context, Bitmap bitmap) throws IOException {
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         File f = saveFile(context, bitmap);
         Uri contentUri = Uri.fromFile(f);
@@ -288,7 +288,7 @@ public class ImageHelper {
         context.sendBroadcast(mediaScanIntent);
     }
 
-    public static Uri saveFileToGalleyGetUri(Context context, Bitmap bitmap) throws IOException {
+    public static Uri saveFileToGalleryGetUri(Context context, Bitmap bitmap) throws IOException {
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         File f = saveFile(context, bitmap);
         Uri contentUri = Uri.fromFile(f);

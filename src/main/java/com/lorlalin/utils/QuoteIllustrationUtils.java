@@ -32,10 +32,10 @@ public class QuoteIllustrationUtils {
 	public static void setTextColor(Context context, TextView content, TextView author, QuoteIllustration quoteIllustration, int font) {
 		int white = R.color.white;
 		int black = R.color.black;
-		author.getPaint().setShader(GradientUtils.getTextShader(context, FontUtils.listColor3D.get(quoteIllustration.getSlectedGradient())));
+		author.getPaint().setShader(GradientUtils.getTextShader(context, FontUtils.listColor3D.get(quoteIllustration.getSelectedGradient())));
 		content.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));
 		if (quoteIllustration.getStyleType() == StyleType.guillemet) {
-			author.getPaint().setShader(GradientUtils.getTextShader(context, FontUtils.listColors3DBlack.get(quoteIllustration.getSlectedGradient())));
+			author.getPaint().setShader(GradientUtils.getTextShader(context, FontUtils.listColors3DBlack.get(quoteIllustration.getSelectedGradient())));
 		}
 
 		switch (quoteIllustration.getStyleType()) {
@@ -57,8 +57,8 @@ public class QuoteIllustrationUtils {
 		case guillemet_2_no_image:
 			switch (font) {
 			case R.string.catamaran_black3D:
-				if (quoteIllustration.getSlectedGradient() == R.drawable.gradient_noir || quoteIllustration.getSlectedGradient() == R.drawable.gradient_blanc) {
-					content.getPaint().setShader(GradientUtils.getTextShader(context, FontUtils.listColor3D.get(quoteIllustration.getSlectedGradient())));
+				if (quoteIllustration.getSelectedGradient() == R.drawable.gradient_noir || quoteIllustration.getSelectedGradient() == R.drawable.gradient_blanc) {
+					content.getPaint().setShader(GradientUtils.getTextShader(context, FontUtils.listColor3D.get(quoteIllustration.getSelectedGradient())));
 				} else {
 					content.getPaint().setShader(GradientUtils.getTextShader(context, quoteIllustration.isBlackText() ? white : black));
 				}
@@ -75,10 +75,10 @@ public class QuoteIllustrationUtils {
 		case opacite_blanche:
 			switch (font) {
 			case R.string.catamaran_black3D:
-				if (quoteIllustration.getSlectedGradient() == R.drawable.gradient_blanc) {
+				if (quoteIllustration.getSelectedGradient() == R.drawable.gradient_blanc) {
 					content.getPaint().setShader(GradientUtils.getTextShader(context, black));
 					author.getPaint().setShader(GradientUtils.getTextShader(context, white));
-				} else if (quoteIllustration.getSlectedGradient() == R.drawable.gradient_noir) {
+				} else if (quoteIllustration.getSelectedGradient() == R.drawable.gradient_noir) {
 					content.getPaint().setShader(GradientUtils.getTextShader(context, white));
 					author.getPaint().setShader(GradientUtils.getTextShader(context, black));
 				} else {
@@ -94,10 +94,10 @@ public class QuoteIllustrationUtils {
 		case opacite_noir:
 			switch (font) {
 			case R.string.catamaran_black3D:
-				if (quoteIllustration.getSlectedGradient() == R.drawable.gradient_noir || quoteIllustration.getSlectedGradient() == R.drawable.gradient_blanc) {
+				if (quoteIllustration.getSelectedGradient() == R.drawable.gradient_noir || quoteIllustration.getSelectedGradient() == R.drawable.gradient_blanc) {
 					content.getPaint().setShader(GradientUtils.getTextShader(context, white));
 					author.getPaint().setShader(GradientUtils.getTextShader(context, black));
-				} else if (quoteIllustration.getSlectedGradient() == R.drawable.gradient_jaune || quoteIllustration.getSlectedGradient() == R.drawable.gradient_pastel) {
+				} else if (quoteIllustration.getSelectedGradient() == R.drawable.gradient_jaune || quoteIllustration.getSelectedGradient() == R.drawable.gradient_pastel) {
 					content.getPaint().setShader(GradientUtils.getShader(content.getWidth(), content.getHeight(), context, gradientCreation));
 					author.getPaint().setShader(GradientUtils.getTextShader(context, black));
 				} else {

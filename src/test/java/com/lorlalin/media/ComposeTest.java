@@ -161,7 +161,7 @@ public class ComposeTest extends AppTest {
         ((RecyclerView) picker.findViewById(R.id.recyclerView)).getChildAt(3).performClick();
         idle(300);
         assertEquals(R.drawable.gradient_rouge, Creation.getInstance().getSelectedGradient());
-        assertEquals(R.drawable.gradient_rouge, illustration().getSlectedGradient());
+        assertEquals(R.drawable.gradient_rouge, illustration().getSelectedGradient());
         click(R.id.gradientPickerView, R.id.opacityImageView, 300);
         ((SeekBar) picker.findViewById(R.id.seekBar)).setProgress(40);
         assertEquals(40f, Creation.getInstance().getGradientPercent(), 0);

@@ -58,7 +58,7 @@ public class LogOutTest extends QuoteScreens {
         } catch (LorlalinError e) {
             assertEquals(404, e.getHttpStatus());
             assertEquals("not_found", e.getCode());
-            assertFalse(UserManager.disconnectUer(app(), e));
+            assertFalse(UserManager.disconnectUser(app(), e));
             assertEquals("ada", UserManager.get().getUserName());
         }
         TokenManager.get().setAuth("bogus", "x");

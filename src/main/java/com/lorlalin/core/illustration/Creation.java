@@ -29,7 +29,7 @@ public class Creation {
     private Context context;
     private AspectCreation aspectCreation;
 
-    private int margintTopText = 0;
+    private int marginTopText = 0;
 
     private int[] bottomPositionList = {0, 0, 0, 0, 0};
 
@@ -386,12 +386,12 @@ public class Creation {
         }
     }
 
-    public int getMargintTopText() {
-        return margintTopText;
+    public int getMarginTopText() {
+        return marginTopText;
     }
 
-    public void setMargintTopText(int margintTopText) {
-        this.margintTopText = margintTopText;
+    public void setMarginTopText(int marginTopText) {
+        this.marginTopText = marginTopText;
     }
 
     // styles hasborder

@@ -15,7 +15,7 @@ public class QuoteIllustration {
 	private int sizeFont=12;
 	private float scaleFactorFont=0.99f;
 	private  float minScaleFactor=0.55f;
-	private int slectedGradient = R.drawable.gradient_blanc;
+	private int selectedGradient = R.drawable.gradient_blanc;
 	private float actualLineSpacing=0;
 	private  int gravity= Gravity.CENTER;
 	private int extraMarginSide=0;
@@ -41,12 +41,12 @@ public class QuoteIllustration {
 		this.extraMarginSide = extraMarginSide;
 	}
 
-	public int getSlectedGradient() {
-		return slectedGradient;
+	public int getSelectedGradient() {
+		return selectedGradient;
 	}
 
-	public void setSlectedGradient( int slectedGradient ) {
-		this.slectedGradient = slectedGradient;
+	public void setSelectedGradient( int selectedGradient ) {
+		this.selectedGradient = selectedGradient;
 	}
 	public StyleType getStyleType() {
 		return styleType;
@@ -166,7 +166,7 @@ public class QuoteIllustration {
 	}
 
 	public boolean isBlackText(){
-		return this.slectedGradient == R.drawable.gradient_blanc ||this.slectedGradient == R.drawable.gradient_jaune || this.slectedGradient ==R.drawable.gradient_pastel;
+		return this.selectedGradient == R.drawable.gradient_blanc ||this.selectedGradient == R.drawable.gradient_jaune || this.selectedGradient ==R.drawable.gradient_pastel;
 	}
 
 	public float getMinScaleFactor() {

@@ -75,7 +75,7 @@ public class PopUpManager {
 	}
 
 
-	public void ratePopUpSchown(){
+	public void ratePopUpShown(){
 
 		prefs.edit().putBoolean( POPUP_SIX_CREATION, true )
 				.putBoolean(POPUP_FIRST_CREATION,true)

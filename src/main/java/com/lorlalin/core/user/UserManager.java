@@ -51,7 +51,7 @@ public class UserManager {
           .addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP ));
  }
 
-	public static boolean disconnectUer( Context cxt, Exception error ) {
+	public static boolean disconnectUser( Context cxt, Exception error ) {
 
 		if(error instanceof LorlalinError && ((LorlalinError) error ).getHttpStatus() == 401  ) {
 			disconnectUser( cxt );

@@ -326,7 +326,7 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
             });
         }
 
-        Creation.getInstance().setMargintTopText((int) (heightIllustration * 0.34f));
+        Creation.getInstance().setMarginTopText((int) (heightIllustration * 0.34f));
 
         updateBorersMargin(10);
 
@@ -739,7 +739,7 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
     }
 
     @Override
-    public void onClickGalley() {
+    public void onClickGallery() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("gallery");
         if (fragment != null && fragment instanceof SlidingGalleryFragment) {
             galleryContainer.setVisibility(View.VISIBLE);

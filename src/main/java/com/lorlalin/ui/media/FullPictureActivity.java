@@ -111,7 +111,7 @@ public class FullPictureActivity extends AppCompatActivity {
             return;
         }
         try {
-            ImageHelper.saveFileToGalley(this, bitmapIllustration);
+            ImageHelper.saveFileToGallery(this, bitmapIllustration);
         } catch (IOException e) {
             e.printStackTrace();
             return;

@@ -162,7 +162,7 @@ public class LastStepActivity extends AppCompatActivity {
         StrictMode.setVmPolicy(builder.build());
         if (bmpUri == null) {
             try {
-                ImageHelper.saveFileToGalley(this, Singleton.getInstance().getFinaleImage());
+                ImageHelper.saveFileToGallery(this, Singleton.getInstance().getFinaleImage());
                 createIllustration();
                 return true;
             } catch (Exception e) {

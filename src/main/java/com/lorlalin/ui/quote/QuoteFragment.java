@@ -161,7 +161,7 @@ public class QuoteFragment extends Fragment {
 
             @Override
             public void onError(Exception e) {
-                UserManager.disconnectUer(getContext(), e);
+                UserManager.disconnectUser(getContext(), e);
             }
         });
     }

@@ -264,7 +264,7 @@ public class SearchFragment extends Fragment implements SearchQuoteAdapter.Callb
                         adapter.switchLoading(false);
                     }
                 });
-                UserManager.disconnectUer(getContext(), e);
+                UserManager.disconnectUser(getContext(), e);
             }
         });
     }

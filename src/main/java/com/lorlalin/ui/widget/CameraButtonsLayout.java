@@ -37,7 +37,7 @@ public class CameraButtonsLayout extends LinearLayout implements LoaderManager.L
     public interface Callback {
         void onClickCam();
         void onToggleCam();
-        void onClickGalley();
+        void onClickGallery();
         void onClickUnsplash();
         void onClickTakePicture();
     }
@@ -150,7 +150,7 @@ public class CameraButtonsLayout extends LinearLayout implements LoaderManager.L
     @OnClick (R.id.buttonGalleryContainer)
     public void onClickGallery() {
         if (callback != null && hasPermission()) {
-            callback.onClickGalley();
+            callback.onClickGallery();
         }
     }
 }

@@ -222,7 +222,7 @@ public class MainToolbar extends FrameLayout implements ViewPager.OnPageChangeLi
     flashActivated = !flashActivated;
     flash.setImageDrawable(ContextCompat.getDrawable(getContext(),
         flashActivated ? R.drawable.ic_flash : R.drawable.flash_off));
-    if (callback != null && position == 1) callback.onSwitchFalsh(flashActivated);
+    if (callback != null && position == 1) callback.onSwitchFlash(flashActivated);
   }
 
   @OnClick(R.id.topText)
@@ -243,6 +243,6 @@ public class MainToolbar extends FrameLayout implements ViewPager.OnPageChangeLi
     void onClickTitle();
     void onClickAvatar();
     void onSwitchCam();
-    void onSwitchFalsh(boolean flashActivated);
+    void onSwitchFlash(boolean flashActivated);
   }
 }

@@ -276,7 +276,7 @@ public class QuoteIllustrationView extends FrameLayout {
     public void initQuoteIllustration(Creation creation) {
         quoteIllustration.setStyleType(creation.getStyleType());
         quoteIllustration.setAspectCreation(creation.getAspectCreation());
-        quoteIllustration.setSlectedGradient(creation.getSelectedGradient());
+        quoteIllustration.setSelectedGradient(creation.getSelectedGradient());
     }
 
 
@@ -368,7 +368,7 @@ public class QuoteIllustrationView extends FrameLayout {
     }
 
     private void updateNeonShadow() {
-        String color = getContext().getResources().getString(FontUtils.listColorNeon.get(quoteIllustration.getSlectedGradient()));
+        String color = getContext().getResources().getString(FontUtils.listColorNeon.get(quoteIllustration.getSelectedGradient()));
         float radiusFactor = quoteIllustration.getScaleFactorFont() < 0.99f ? 0.65f : 1f;
         if (quoteIllustration.getScaleFactorFont() < 0.65f) {
             radiusFactor = 0.5f;
@@ -590,7 +590,7 @@ public class QuoteIllustrationView extends FrameLayout {
         if (isNoir)
             backgroundSpanAuthor.setBackGroundSpancolor(R.drawable.gradient_noir, true);
         else
-            backgroundSpanAuthor.setBackGroundSpancolorAuthor(quoteIllustration.getSlectedGradient() != R.drawable.gradient_noir);
+            backgroundSpanAuthor.setBackGroundSpancolorAuthor(quoteIllustration.getSelectedGradient() != R.drawable.gradient_noir);
     }
 
     public int getQuoteTextHeight() {

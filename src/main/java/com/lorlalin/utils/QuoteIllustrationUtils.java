@@ -535,10 +535,10 @@ public class QuoteIllustrationUtils {
 			return;
 		}
 
-		List<Float> list = new ArrayList<>();
-		List<Float> list2 = new ArrayList<>();
-		List<Float> list3 = new ArrayList<>();
-		List<Float> list4 = new ArrayList<>();
+		List<Float> quoteRightEdge = new ArrayList<>();
+		List<Float> quoteLeftEdge = new ArrayList<>();
+		List<Float> authorRightEdge = new ArrayList<>();
+		List<Float> authorLeftEdge = new ArrayList<>();
 
 		Layout quote = content.getLayout();
 		Layout auth = author.getLayout();
@@ -568,94 +568,94 @@ public class QuoteIllustrationUtils {
 				float availableTextSpace = widthPx - quote.getLineWidth(i);
 
 				float freetextSpaceTwo = quote.getLineWidth(i) + (availableTextSpace / 2) + paddingR;
-				list.add(freetextSpaceTwo);
-				list.add(px(1) * 1.5f + (quoteHeightOneLine * i) + pading);
-				list.add(freetextSpaceTwo);
-				list.add((quoteHeightOneLine * (i + 1)) - (px(1)) * 1.5f + pading);
+				quoteRightEdge.add(freetextSpaceTwo);
+				quoteRightEdge.add(px(1) * 1.5f + (quoteHeightOneLine * i) + pading);
+				quoteRightEdge.add(freetextSpaceTwo);
+				quoteRightEdge.add((quoteHeightOneLine * (i + 1)) - (px(1)) * 1.5f + pading);
 
 				float freSpaceThree = ((availableTextSpace) / 2) - paddingR;
-				list2.add(freSpaceThree);
-				list2.add((quoteHeightOneLine * i) + px(1) * 1.5f + pading);
-				list2.add(freSpaceThree);
-				list2.add((quoteHeightOneLine * (i + 1)) - (px(1)) * 1.5f + pading);
+				quoteLeftEdge.add(freSpaceThree);
+				quoteLeftEdge.add((quoteHeightOneLine * i) + px(1) * 1.5f + pading);
+				quoteLeftEdge.add(freSpaceThree);
+				quoteLeftEdge.add((quoteHeightOneLine * (i + 1)) - (px(1)) * 1.5f + pading);
 			}
 
 			for (int i = 0; i < author.getLineCount(); ++i) {
 				float availableTextSpace = widthPx - auth.getLineWidth(i);
 
-				list3.add(auth.getLineWidth(i) + (availableTextSpace / 2) + padding + px(3));
-				list3.add(authorHeightOneLine * i + author.getY());
-				list3.add(auth.getLineWidth(i) + (availableTextSpace / 2) + padding + px(3));
-				list3.add((authorHeightOneLine * (i + 1)) + author.getY() + padding + px(2));
+				authorRightEdge.add(auth.getLineWidth(i) + (availableTextSpace / 2) + padding + px(3));
+				authorRightEdge.add(authorHeightOneLine * i + author.getY());
+				authorRightEdge.add(auth.getLineWidth(i) + (availableTextSpace / 2) + padding + px(3));
+				authorRightEdge.add((authorHeightOneLine * (i + 1)) + author.getY() + padding + px(2));
 
-				list4.add(((availableTextSpace) / 2) - padding - px(3));
-				list4.add(authorHeightOneLine * i + author.getY());
-				list4.add(((availableTextSpace) / 2) - padding - px(3));
-				list4.add((authorHeightOneLine * (i + 1)) + author.getY() + padding + px(2));
+				authorLeftEdge.add(((availableTextSpace) / 2) - padding - px(3));
+				authorLeftEdge.add(authorHeightOneLine * i + author.getY());
+				authorLeftEdge.add(((availableTextSpace) / 2) - padding - px(3));
+				authorLeftEdge.add((authorHeightOneLine * (i + 1)) + author.getY() + padding + px(2));
 
 			}
 		} else if (content.getGravity() == (Gravity.TOP | Gravity.END)) {
 			for (int i = 0; i < quoteNLines; ++i) {
 				float freetextSpaceTwo = widthPx - px(21) + px(4);
-				list.add(freetextSpaceTwo);
-				list.add(px(1) * 1.5f + (quoteHeightOneLine * i) + pading);
-				list.add(freetextSpaceTwo);
-				list.add((quoteHeightOneLine * (i + 1)) - (px(1)) * 1.5f + pading);
+				quoteRightEdge.add(freetextSpaceTwo);
+				quoteRightEdge.add(px(1) * 1.5f + (quoteHeightOneLine * i) + pading);
+				quoteRightEdge.add(freetextSpaceTwo);
+				quoteRightEdge.add((quoteHeightOneLine * (i + 1)) - (px(1)) * 1.5f + pading);
 
 				float freSpaceThree = freetextSpaceTwo - quote.getLineWidth(i) - px(i == quoteNLines - 1 ? 6 : 4) - (i == quoteNLines - 1 ? px(3) : 0);
-				list2.add(freSpaceThree);
-				list2.add((quoteHeightOneLine * i) + px(1) * 1.5f + pading);
-				list2.add(freSpaceThree);
-				list2.add((quoteHeightOneLine * (i + 1)) - (px(1)) * 1.5f + pading);
+				quoteLeftEdge.add(freSpaceThree);
+				quoteLeftEdge.add((quoteHeightOneLine * i) + px(1) * 1.5f + pading);
+				quoteLeftEdge.add(freSpaceThree);
+				quoteLeftEdge.add((quoteHeightOneLine * (i + 1)) - (px(1)) * 1.5f + pading);
 
 			}
 
 			for (int i = 0; i < author.getLineCount(); ++i) {
 				float freetextSpaceTwo = widthPx - px(21);
 
-				list3.add(freetextSpaceTwo + px(4));
-				list3.add(authorHeightOneLine * i + author.getY());
-				list3.add(freetextSpaceTwo + px(4));
-				list3.add((authorHeightOneLine * (i + 1)) + author.getY() + padding + px(2));
+				authorRightEdge.add(freetextSpaceTwo + px(4));
+				authorRightEdge.add(authorHeightOneLine * i + author.getY());
+				authorRightEdge.add(freetextSpaceTwo + px(4));
+				authorRightEdge.add((authorHeightOneLine * (i + 1)) + author.getY() + padding + px(2));
 
-				list4.add(freetextSpaceTwo - author.getLayout().getLineWidth(i) - px(3));
-				list4.add(authorHeightOneLine * i + author.getY());
-				list4.add(freetextSpaceTwo - author.getLayout().getLineWidth(i) - px(3));
-				list4.add((authorHeightOneLine * (i + 1)) + author.getY() + padding + px(2));
+				authorLeftEdge.add(freetextSpaceTwo - author.getLayout().getLineWidth(i) - px(3));
+				authorLeftEdge.add(authorHeightOneLine * i + author.getY());
+				authorLeftEdge.add(freetextSpaceTwo - author.getLayout().getLineWidth(i) - px(3));
+				authorLeftEdge.add((authorHeightOneLine * (i + 1)) + author.getY() + padding + px(2));
 
 			}
 		} else {
 			for (int i = 0; i < quoteNLines; ++i) {
 				float freetextSpaceTwo = quote.getLineWidth(i) + px(21) + (i == quoteNLines - 1 ? px(3) : 0);
 
-				list.add(freetextSpaceTwo);
-				list.add(px(1) * 1.5f + (quoteHeightOneLine * i) + pading);
-				list.add(freetextSpaceTwo);
-				list.add((quoteHeightOneLine * (i + 1)) - (px(1)) * 1.5f + pading);
+				quoteRightEdge.add(freetextSpaceTwo);
+				quoteRightEdge.add(px(1) * 1.5f + (quoteHeightOneLine * i) + pading);
+				quoteRightEdge.add(freetextSpaceTwo);
+				quoteRightEdge.add((quoteHeightOneLine * (i + 1)) - (px(1)) * 1.5f + pading);
 
 				float freSpaceThree = px(21) - px(4);
-				list2.add(freSpaceThree);
-				list2.add((quoteHeightOneLine * i) + px(1) * 1.5f + pading);
-				list2.add(freSpaceThree);
-				list2.add((quoteHeightOneLine * (i + 1)) - (px(1)) * 1.5f + pading);
+				quoteLeftEdge.add(freSpaceThree);
+				quoteLeftEdge.add((quoteHeightOneLine * i) + px(1) * 1.5f + pading);
+				quoteLeftEdge.add(freSpaceThree);
+				quoteLeftEdge.add((quoteHeightOneLine * (i + 1)) - (px(1)) * 1.5f + pading);
 			}
 
 			for (int i = 0; i < author.getLineCount(); ++i) {
-				list3.add(px(21) + author.getLayout().getLineWidth(i) + px(4));
-				list3.add(authorHeightOneLine * i + author.getY());
-				list3.add(px(21) + author.getLayout().getLineWidth(i) + px(4));
-				list3.add((authorHeightOneLine * (i + 1)) + author.getY() + padding + px(2));
+				authorRightEdge.add(px(21) + author.getLayout().getLineWidth(i) + px(4));
+				authorRightEdge.add(authorHeightOneLine * i + author.getY());
+				authorRightEdge.add(px(21) + author.getLayout().getLineWidth(i) + px(4));
+				authorRightEdge.add((authorHeightOneLine * (i + 1)) + author.getY() + padding + px(2));
 
-				list4.add((float) (px(21) - px(4)));
-				list4.add(authorHeightOneLine * i + author.getY());
-				list4.add((float) (px(21) - px(4)));
-				list4.add((authorHeightOneLine * (i + 1)) + author.getY() + padding + px(2));
+				authorLeftEdge.add((float) (px(21) - px(4)));
+				authorLeftEdge.add(authorHeightOneLine * i + author.getY());
+				authorLeftEdge.add((float) (px(21) - px(4)));
+				authorLeftEdge.add((authorHeightOneLine * (i + 1)) + author.getY() + padding + px(2));
 
 			}
 		}
 
-		upperSpan.setLists(list, list2);
-		lowerSpan.setLists(list3, list4);
+		upperSpan.setLists(quoteRightEdge, quoteLeftEdge);
+		lowerSpan.setLists(authorRightEdge, authorLeftEdge);
 
 	}
 
@@ -671,10 +671,10 @@ public class QuoteIllustrationUtils {
 			return;
 		}
 
-		List<Float> list = new ArrayList<>();
-		List<Float> list2 = new ArrayList<>();
-		List<Float> list3 = new ArrayList<>();
-		List<Float> list4 = new ArrayList<>();
+		List<Float> quoteRightEdge = new ArrayList<>();
+		List<Float> quoteLeftEdge = new ArrayList<>();
+		List<Float> authorRightEdge = new ArrayList<>();
+		List<Float> authorLeftEdge = new ArrayList<>();
 
 		Layout quote = content.getLayout();
 		Layout auth = author.getLayout();
@@ -716,31 +716,31 @@ public class QuoteIllustrationUtils {
 					if (Math.abs(lastWidth - freetextSpaceTwo) < px(4)) {
 						if (freetextSpaceTwo > lastWidth) {
 							for (int value : indexgroup) {
-								list.set(value, freetextSpaceTwo);
+								quoteRightEdge.set(value, freetextSpaceTwo);
 							}
 							lastWidth = freetextSpaceTwo;
 						}
-						indexgroup.add(list.size());
-						indexgroup.add(list.size() + 2);
+						indexgroup.add(quoteRightEdge.size());
+						indexgroup.add(quoteRightEdge.size() + 2);
 
 					} else {
 						indexgroup.clear();
-						indexgroup.add(list.size());
-						indexgroup.add(list.size() + 2);
+						indexgroup.add(quoteRightEdge.size());
+						indexgroup.add(quoteRightEdge.size() + 2);
 						lastWidth = freetextSpaceTwo;
 					}
 
 				} else {
 					indexgroup.clear();
-					indexgroup.add(list.size());
-					indexgroup.add(list.size() + 2);
+					indexgroup.add(quoteRightEdge.size());
+					indexgroup.add(quoteRightEdge.size() + 2);
 					lastWidth = freetextSpaceTwo;
 				}
 
-				list.add(lastWidth);
-				list.add(px(1) * 1.5f + (quoteHeightOneLine * i) + pading - (i == 0 ? (px(1)) * 1.5f : 0));
-				list.add(lastWidth);
-				list.add(((quoteHeightOneLine * (i + 1)) + (px(1)) * 1.5f + pading));
+				quoteRightEdge.add(lastWidth);
+				quoteRightEdge.add(px(1) * 1.5f + (quoteHeightOneLine * i) + pading - (i == 0 ? (px(1)) * 1.5f : 0));
+				quoteRightEdge.add(lastWidth);
+				quoteRightEdge.add(((quoteHeightOneLine * (i + 1)) + (px(1)) * 1.5f + pading));
 
 				float freSpaceThree = ((availableTextSpace) / 2) - paddingR;
 
@@ -748,54 +748,54 @@ public class QuoteIllustrationUtils {
 					if (Math.abs(lastWidth2 - freSpaceThree) < px(4)) {
 						if (freSpaceThree < lastWidth2) {
 							for (int value : indexgroup2) {
-								list2.set(value, freSpaceThree);
+								quoteLeftEdge.set(value, freSpaceThree);
 							}
 						} else {
 							freSpaceThree = lastWidth2;
 						}
-						indexgroup2.add(list2.size());
-						indexgroup2.add(list2.size() + 2);
+						indexgroup2.add(quoteLeftEdge.size());
+						indexgroup2.add(quoteLeftEdge.size() + 2);
 					} else {
 						indexgroup2.clear();
-						indexgroup2.add(list2.size());
-						indexgroup2.add(list2.size() + 2);
+						indexgroup2.add(quoteLeftEdge.size());
+						indexgroup2.add(quoteLeftEdge.size() + 2);
 					}
 					lastWidth2 = freSpaceThree;
 				} else {
 					indexgroup2.clear();
-					indexgroup2.add(list2.size());
-					indexgroup2.add(list2.size() + 2);
+					indexgroup2.add(quoteLeftEdge.size());
+					indexgroup2.add(quoteLeftEdge.size() + 2);
 					lastWidth2 = freSpaceThree;
 				}
 
-				list2.add(freSpaceThree);
-				list2.add((quoteHeightOneLine * i) + px(1) * 1.5f + pading - (i == 0 ? (px(1)) * 1.5f : 0));
-				list2.add(freSpaceThree);
-				list2.add((quoteHeightOneLine * (i + 1)) + (px(1)) * 1.5f + pading);
+				quoteLeftEdge.add(freSpaceThree);
+				quoteLeftEdge.add((quoteHeightOneLine * i) + px(1) * 1.5f + pading - (i == 0 ? (px(1)) * 1.5f : 0));
+				quoteLeftEdge.add(freSpaceThree);
+				quoteLeftEdge.add((quoteHeightOneLine * (i + 1)) + (px(1)) * 1.5f + pading);
 
 			}
 
 			for (int i = 0; i < author.getLineCount(); ++i) {
 				float availableTextSpace = widthPx - auth.getLineWidth(i);
 
-				list3.add(auth.getLineWidth(i) + (availableTextSpace / 2) + padding + px(3));
-				list3.add(authorHeightOneLine * i + author.getY());
-				list3.add(auth.getLineWidth(i) + (availableTextSpace / 2) + padding + px(3));
-				list3.add(((authorHeightOneLine * (i + 1)) + author.getY() + padding + px(2)));
+				authorRightEdge.add(auth.getLineWidth(i) + (availableTextSpace / 2) + padding + px(3));
+				authorRightEdge.add(authorHeightOneLine * i + author.getY());
+				authorRightEdge.add(auth.getLineWidth(i) + (availableTextSpace / 2) + padding + px(3));
+				authorRightEdge.add(((authorHeightOneLine * (i + 1)) + author.getY() + padding + px(2)));
 
-				list4.add(((availableTextSpace) / 2) - padding - px(3));
-				list4.add(authorHeightOneLine * i + author.getY());
-				list4.add(((availableTextSpace) / 2) - padding - px(3));
-				list4.add(((authorHeightOneLine * (i + 1)) + author.getY() + padding + px(2)));
+				authorLeftEdge.add(((availableTextSpace) / 2) - padding - px(3));
+				authorLeftEdge.add(authorHeightOneLine * i + author.getY());
+				authorLeftEdge.add(((availableTextSpace) / 2) - padding - px(3));
+				authorLeftEdge.add(((authorHeightOneLine * (i + 1)) + author.getY() + padding + px(2)));
 			}
 		} else if (content.getGravity() == (Gravity.TOP | Gravity.END)) {
 			float lastWidth = -1;
 			for (int i = 0; i < quoteNLines; ++i) {
 				float freetextSpaceTwo = widthPx - px(21) + px(4);
-				list.add(freetextSpaceTwo);
-				list.add(px(1) * 1.5f + (quoteHeightOneLine * i) + pading - (i == 0 ? (px(1)) * 1.5f : 0));
-				list.add(freetextSpaceTwo);
-				list.add((quoteHeightOneLine * (i + 1)) + (px(1)) * 1.5f + pading);
+				quoteRightEdge.add(freetextSpaceTwo);
+				quoteRightEdge.add(px(1) * 1.5f + (quoteHeightOneLine * i) + pading - (i == 0 ? (px(1)) * 1.5f : 0));
+				quoteRightEdge.add(freetextSpaceTwo);
+				quoteRightEdge.add((quoteHeightOneLine * (i + 1)) + (px(1)) * 1.5f + pading);
 
 				float freSpaceThree = freetextSpaceTwo - quote.getLineWidth(i) - px(i == quoteNLines - 1 ? 6 : 4) - (i == quoteNLines - 1 ? px(3) : 0);
 
@@ -803,46 +803,46 @@ public class QuoteIllustrationUtils {
 					if (Math.abs(lastWidth - freSpaceThree) < px(4)) {
 						if (freSpaceThree < lastWidth) {
 							for (int value : indexgroup) {
-								list2.set(value, freSpaceThree);
+								quoteLeftEdge.set(value, freSpaceThree);
 							}
 							lastWidth = freSpaceThree;
 						}
-						indexgroup.add(list2.size());
-						indexgroup.add(list2.size() + 2);
+						indexgroup.add(quoteLeftEdge.size());
+						indexgroup.add(quoteLeftEdge.size() + 2);
 
 					} else {
 						indexgroup.clear();
-						indexgroup.add(list2.size());
-						indexgroup.add(list2.size() + 2);
+						indexgroup.add(quoteLeftEdge.size());
+						indexgroup.add(quoteLeftEdge.size() + 2);
 						lastWidth = freSpaceThree;
 					}
 
 				} else {
 					indexgroup.clear();
-					indexgroup.add(list2.size());
-					indexgroup.add(list2.size() + 2);
+					indexgroup.add(quoteLeftEdge.size());
+					indexgroup.add(quoteLeftEdge.size() + 2);
 					lastWidth = freSpaceThree;
 				}
 
-				list2.add(lastWidth);
-				list2.add((quoteHeightOneLine * i) + px(1) * 1.5f + pading - (i == 0 ? (px(1)) * 1.5f : 0));
-				list2.add(lastWidth);
-				list2.add((quoteHeightOneLine * (i + 1)) + (px(1)) * 1.5f + pading);
+				quoteLeftEdge.add(lastWidth);
+				quoteLeftEdge.add((quoteHeightOneLine * i) + px(1) * 1.5f + pading - (i == 0 ? (px(1)) * 1.5f : 0));
+				quoteLeftEdge.add(lastWidth);
+				quoteLeftEdge.add((quoteHeightOneLine * (i + 1)) + (px(1)) * 1.5f + pading);
 
 			}
 
 			for (int i = 0; i < author.getLineCount(); ++i) {
 				float freetextSpaceTwo = widthPx - px(21);
 
-				list3.add(freetextSpaceTwo + px(4));
-				list3.add(authorHeightOneLine * i + author.getY());
-				list3.add(freetextSpaceTwo + px(4));
-				list3.add(((authorHeightOneLine * (i + 1)) + author.getY() + padding + px(2)));
+				authorRightEdge.add(freetextSpaceTwo + px(4));
+				authorRightEdge.add(authorHeightOneLine * i + author.getY());
+				authorRightEdge.add(freetextSpaceTwo + px(4));
+				authorRightEdge.add(((authorHeightOneLine * (i + 1)) + author.getY() + padding + px(2)));
 
-				list4.add(freetextSpaceTwo - author.getLayout().getLineWidth(i) - px(3));
-				list4.add(authorHeightOneLine * i + author.getY());
-				list4.add(freetextSpaceTwo - author.getLayout().getLineWidth(i) - px(3));
-				list4.add(((authorHeightOneLine * (i + 1)) + author.getY() + padding + px(2)));
+				authorLeftEdge.add(freetextSpaceTwo - author.getLayout().getLineWidth(i) - px(3));
+				authorLeftEdge.add(authorHeightOneLine * i + author.getY());
+				authorLeftEdge.add(freetextSpaceTwo - author.getLayout().getLineWidth(i) - px(3));
+				authorLeftEdge.add(((authorHeightOneLine * (i + 1)) + author.getY() + padding + px(2)));
 			}
 		} else {
 			float lastWidth = -1;
@@ -853,54 +853,54 @@ public class QuoteIllustrationUtils {
 					if (Math.abs(lastWidth - freetextSpaceTwo) < px(4)) {
 						if (freetextSpaceTwo > lastWidth) {
 							for (int value : indexgroup) {
-								list.set(value, freetextSpaceTwo);
+								quoteRightEdge.set(value, freetextSpaceTwo);
 							}
 							lastWidth = freetextSpaceTwo;
 						}
-						indexgroup.add(list.size());
-						indexgroup.add(list.size() + 2);
+						indexgroup.add(quoteRightEdge.size());
+						indexgroup.add(quoteRightEdge.size() + 2);
 
 					} else {
 						indexgroup.clear();
-						indexgroup.add(list.size());
-						indexgroup.add(list.size() + 2);
+						indexgroup.add(quoteRightEdge.size());
+						indexgroup.add(quoteRightEdge.size() + 2);
 						lastWidth = freetextSpaceTwo;
 					}
 
 				} else {
 					indexgroup.clear();
-					indexgroup.add(list.size());
-					indexgroup.add(list.size() + 2);
+					indexgroup.add(quoteRightEdge.size());
+					indexgroup.add(quoteRightEdge.size() + 2);
 					lastWidth = freetextSpaceTwo;
 				}
 
-				list.add(lastWidth);
-				list.add(px(1) * 1.5f + (quoteHeightOneLine * i) + pading - (i == 0 ? (px(1)) * 1.5f : 0));
-				list.add(lastWidth);
-				list.add((quoteHeightOneLine * (i + 1)) + (px(1)) * 1.5f + pading);
+				quoteRightEdge.add(lastWidth);
+				quoteRightEdge.add(px(1) * 1.5f + (quoteHeightOneLine * i) + pading - (i == 0 ? (px(1)) * 1.5f : 0));
+				quoteRightEdge.add(lastWidth);
+				quoteRightEdge.add((quoteHeightOneLine * (i + 1)) + (px(1)) * 1.5f + pading);
 
 				float freSpaceThree = px(21) - px(4);
-				list2.add(freSpaceThree);
-				list2.add((quoteHeightOneLine * i) + px(1) * 1.5f + pading - (i == 0 ? (px(1)) * 1.5f : 0));
-				list2.add(freSpaceThree);
-				list2.add((quoteHeightOneLine * (i + 1)) + (px(1)) * 1.5f + pading);
+				quoteLeftEdge.add(freSpaceThree);
+				quoteLeftEdge.add((quoteHeightOneLine * i) + px(1) * 1.5f + pading - (i == 0 ? (px(1)) * 1.5f : 0));
+				quoteLeftEdge.add(freSpaceThree);
+				quoteLeftEdge.add((quoteHeightOneLine * (i + 1)) + (px(1)) * 1.5f + pading);
 			}
 
 			for (int i = 0; i < author.getLineCount(); ++i) {
-				list3.add(px(21) + author.getLayout().getLineWidth(i) + px(4));
-				list3.add(authorHeightOneLine * i + author.getY());
-				list3.add(px(21) + author.getLayout().getLineWidth(i) + px(4));
-				list3.add(((authorHeightOneLine * (i + 1)) + author.getY() + padding + px(2)));
+				authorRightEdge.add(px(21) + author.getLayout().getLineWidth(i) + px(4));
+				authorRightEdge.add(authorHeightOneLine * i + author.getY());
+				authorRightEdge.add(px(21) + author.getLayout().getLineWidth(i) + px(4));
+				authorRightEdge.add(((authorHeightOneLine * (i + 1)) + author.getY() + padding + px(2)));
 
-				list4.add((float) (px(21) - px(4)));
-				list4.add(authorHeightOneLine * i + author.getY());
-				list4.add((float) (px(21) - px(4)));
-				list4.add(((authorHeightOneLine * (i + 1)) + author.getY() + padding + px(2)));
+				authorLeftEdge.add((float) (px(21) - px(4)));
+				authorLeftEdge.add(authorHeightOneLine * i + author.getY());
+				authorLeftEdge.add((float) (px(21) - px(4)));
+				authorLeftEdge.add(((authorHeightOneLine * (i + 1)) + author.getY() + padding + px(2)));
 			}
 		}
 
-		upperSpan.setLists(list, list2);
-		lowerSpan.setLists(list3, list4);
+		upperSpan.setLists(quoteRightEdge, quoteLeftEdge);
+		lowerSpan.setLists(authorRightEdge, authorLeftEdge);
 
 	}
 

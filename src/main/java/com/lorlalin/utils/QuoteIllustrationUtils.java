@@ -542,7 +542,7 @@ public class QuoteIllustrationUtils {
 
 		Layout quote = content.getLayout();
 		Layout auth = author.getLayout();
-		float quoteHeightOneLine = contentHeight / (float) content.getLineCount();
+		float quoteHeightOneLine = contentHeight / content.getLineCount();
 		int quoteNLines = content.getLineCount();
 		float authorHeightOneLine = author.getHeight() / (float) author.getLineCount();
 		int padding = px(3);
@@ -550,7 +550,7 @@ public class QuoteIllustrationUtils {
 		float paddingR = px(4);
 		if (quoteIllustration.getSelectedFont() == R.string.amatic) {
 			if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-				pading = pading - +px(1);
+				pading = pading - px(1);
 			} else {
 				pading = pading + px(1);
 			}
@@ -678,7 +678,7 @@ public class QuoteIllustrationUtils {
 
 		Layout quote = content.getLayout();
 		Layout auth = author.getLayout();
-		float quoteHeightOneLine = contentHeight / (float) content.getLineCount();
+		float quoteHeightOneLine = contentHeight / content.getLineCount();
 		int quoteNLines = content.getLineCount();
 		float authorHeightOneLine = author.getHeight() / (float) author.getLineCount();
 		int padding = px(3);
@@ -686,7 +686,7 @@ public class QuoteIllustrationUtils {
 		float paddingR = px(4);
 		if (quoteIllustration.getSelectedFont() == R.string.amatic) {
 			if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-				pading = pading - +px(1);
+				pading = pading - px(1);
 			} else {
 				pading = pading + px(1);
 			}

@@ -51,7 +51,7 @@ public class MediaInfos implements Serializable {
 	//region Public Method
 	public Float getRatio(){
 		if(infos == null || infos.getHeight() == 0 || infos.getWidth() == 0){
-			return (float) 1.25;
+			return 1.25f;
 		}
 		else {
             return (float)infos.getHeight() / infos.getWidth();

@@ -38,9 +38,9 @@ public class AlbumListAdapter extends AlbumPickerAdapter<AlbumListAdapter.ViewHo
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewRoot, int position) {
-        final Context context = viewRoot.itemView.getContext();
-        ViewHolder holder = (ViewHolder) viewRoot;
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder baseHolder, int position) {
+        final Context context = baseHolder.itemView.getContext();
+        ViewHolder holder = (ViewHolder) baseHolder;
         final Album album = albumlist.get(position);
 
         Uri coverUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album.id+"");
@@ -55,7 +55,7 @@ public class AlbumListAdapter extends AlbumPickerAdapter<AlbumListAdapter.ViewHo
         holder.name.setText(album.bucketname);
         holder.count.setText(NumberFormat.getNumberInstance().format(album.counter));
 
-        viewRoot.itemView.setOnClickListener(new View.OnClickListener() {
+        baseHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callback != null) {

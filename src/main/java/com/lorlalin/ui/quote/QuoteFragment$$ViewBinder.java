@@ -12,8 +12,8 @@ public class QuoteFragment$$ViewBinder<T extends QuoteFragment> implements Butte
     View view;
     view = finder.findRequiredView(source, R.id.main_content, "field 'mainContent'");
     target.mainContent = finder.castView(view, R.id.main_content, "field 'mainContent'");
-    view = finder.findRequiredView(source, R.id.cardBackgorund, "field 'cardBackgorund'");
-    target.cardBackgorund = view;
+    view = finder.findRequiredView(source, R.id.cardBackgorund, "field 'cardBackground'");
+    target.cardBackground = view;
     view = finder.findRequiredView(source, R.id.appBar, "field 'appBarLayout'");
     target.appBarLayout = finder.castView(view, R.id.appBar, "field 'appBarLayout'");
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
@@ -58,7 +58,7 @@ public class QuoteFragment$$ViewBinder<T extends QuoteFragment> implements Butte
 
   @Override public void unbind(T target) {
     target.mainContent = null;
-    target.cardBackgorund = null;
+    target.cardBackground = null;
     target.appBarLayout = null;
     target.toolbar = null;
     target.tabLayout = null;

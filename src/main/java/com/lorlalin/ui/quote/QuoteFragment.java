@@ -50,7 +50,7 @@ public class QuoteFragment extends Fragment {
     @Bind(R.id.main_content)
     ViewGroup mainContent;
     @Bind(R.id.cardBackgorund)
-    View cardBackgorund;
+    View cardBackground;
     @Bind(R.id.appBar)
     AppBarLayout appBarLayout;
     @Bind(R.id.toolbar)

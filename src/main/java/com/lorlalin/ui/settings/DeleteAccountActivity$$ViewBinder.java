@@ -14,8 +14,8 @@ public class DeleteAccountActivity$$ViewBinder<T extends DeleteAccountActivity> 
     View view;
     view = finder.findRequiredView(source, R.id.gif, "field 'gif'");
     target.gif = finder.castView(view, R.id.gif, "field 'gif'");
-    view = finder.findRequiredView(source, R.id.confimPopUp, "field 'confimPopUp'");
-    target.confimPopUp = finder.castView(view, R.id.confimPopUp, "field 'confimPopUp'");
+    view = finder.findRequiredView(source, R.id.confimPopUp, "field 'confirmPopUp'");
+    target.confirmPopUp = finder.castView(view, R.id.confimPopUp, "field 'confirmPopUp'");
     view = finder.findRequiredView(source, R.id.delete, "method 'onClickDeleteAccount'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
@@ -32,6 +32,6 @@ public class DeleteAccountActivity$$ViewBinder<T extends DeleteAccountActivity> 
 
   @Override public void unbind(T target) {
     target.gif = null;
-    target.confimPopUp = null;
+    target.confirmPopUp = null;
   }
 }

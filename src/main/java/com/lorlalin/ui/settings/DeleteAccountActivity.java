@@ -23,7 +23,7 @@ public class DeleteAccountActivity extends AppCompatActivity {
     ImageView gif;
 
     @Bind(R.id.confimPopUp)
-    CentralPopUp confimPopUp;
+    CentralPopUp confirmPopUp;
 
     @Override
     protected void attachBaseContext(final Context newBase) {
@@ -45,25 +45,25 @@ public class DeleteAccountActivity extends AppCompatActivity {
 
     @OnClick(R.id.delete)
     public void onClickDeleteAccount() {
-        confimPopUp.initPopUpContent(
+        confirmPopUp.initPopUpContent(
                 R.string.popup_confirm_delete_title,
                 R.string.popup_confirm_delete_choice_1,
                 R.string.popup_confirm_delete_choice_2);
-        confimPopUp.setVisibility(View.VISIBLE);
+        confirmPopUp.setVisibility(View.VISIBLE);
 
-        confimPopUp.setCallback(new CentralPopUp.Callback() {
+        confirmPopUp.setCallback(new CentralPopUp.Callback() {
             @Override
             public void onClickChoice(int choice) {
                 if (choice == 1) {
                     deleteAccount();
                 }
 
-                confimPopUp.setVisibility(View.GONE);
+                confirmPopUp.setVisibility(View.GONE);
             }
 
             @Override
             public void onQuit() {
-                confimPopUp.setVisibility(View.GONE);
+                confirmPopUp.setVisibility(View.GONE);
             }
         });
     }

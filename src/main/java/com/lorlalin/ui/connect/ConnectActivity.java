@@ -248,7 +248,7 @@ public class ConnectActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onNoCodeclicked() {
+    public void onNoCodeClicked() {
         // The user have not received a code yet
         this.showStep(STEP_4);
     }

@@ -238,7 +238,7 @@ public class EnterCodeFragment extends Fragment implements ConnectFragment {
         txtNoCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.onNoCodeclicked();
+                callback.onNoCodeClicked();
             }
         });
     }
@@ -318,6 +318,6 @@ public class EnterCodeFragment extends Fragment implements ConnectFragment {
         /**
          * Called when the user want to send again a code because he don't received already receved one
          */
-        void onNoCodeclicked();
+        void onNoCodeClicked();
     }
 }

@@ -126,10 +126,10 @@ public class QuoteFragment extends Fragment {
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                showHidCreateButton(position != 0);
+                showHideCreateButton(position != 0);
             }
         });
-        showHidCreateButton(false);
+        showHideCreateButton(false);
         updateGradient();
 
         if (!inMain) {
@@ -184,7 +184,7 @@ public class QuoteFragment extends Fragment {
         }
     }
 
-    public void showHidCreateButton(boolean show) {
+    public void showHideCreateButton(boolean show) {
         int visibility = show ? View.VISIBLE : View.GONE;
         buttonBackground.setVisibility(visibility);
         createQuoteButton.setVisibility(visibility);

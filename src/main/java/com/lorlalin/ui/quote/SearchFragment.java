@@ -155,7 +155,7 @@ public class SearchFragment extends Fragment implements SearchQuoteAdapter.Callb
                 if (positionCategory == 0) {
                     final Fragment fragment = getParentFragment();
                     if (fragment instanceof QuoteFragment) {
-                        ((QuoteFragment) fragment).showHidCreateButton(layoutManager.findFirstVisibleItemPosition() != 0);
+                        ((QuoteFragment) fragment).showHideCreateButton(layoutManager.findFirstVisibleItemPosition() != 0);
                     }
                 }
             }

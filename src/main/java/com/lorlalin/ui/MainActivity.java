@@ -31,6 +31,7 @@ import com.lorlalin.service.UploadData;
 import com.lorlalin.ui.connect.ConnectActivity;
 import com.lorlalin.ui.media.AddPictureEffectActivity;
 import com.lorlalin.ui.media.TakePictureFragment;
+import com.lorlalin.ui.quote.CreateQuoteActivity;
 import com.lorlalin.ui.quote.QuoteActivity;
 import com.lorlalin.ui.quote.QuoteFragment;
 import com.lorlalin.ui.quote.SearchQuoteActivity;
@@ -447,12 +448,12 @@ public class MainActivity extends AppCompatActivity implements TakePictureFragme
 
         if (requestCode == REQUEST_CODE_QUOTE && data != null) {
             updateGradient = true;
-            Quote quote = (Quote) data.getSerializableExtra("EXTRA_QUOTE");
+            Quote quote = (Quote) data.getSerializableExtra(CreateQuoteActivity.EXTRA_QUOTE);
             startActivity(AddPictureEffectActivity.createIntent(MainActivity.this, quote, AspectCreation.PORTRAIT));
         }
 
         if (requestCode == 895 && data != null) {
-            Quote quote = (Quote) data.getSerializableExtra("EXTRA_QUOTE");
+            Quote quote = (Quote) data.getSerializableExtra(CreateQuoteActivity.EXTRA_QUOTE);
             startActivity(AddPictureEffectActivity.createIntent(MainActivity.this, quote, AspectCreation.PORTRAIT));
         }
         super.onActivityResult(requestCode, resultCode, data);

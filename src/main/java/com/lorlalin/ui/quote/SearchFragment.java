@@ -192,7 +192,7 @@ public class SearchFragment extends Fragment implements SearchQuoteAdapter.Callb
     public void onQuoteClicked(Quote quote) {
         if (!(getActivity() instanceof MainActivity)) {
             Intent intent = new Intent();
-            intent.putExtra("EXTRA_QUOTE", quote);
+            intent.putExtra(CreateQuoteActivity.EXTRA_QUOTE, quote);
             getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         }else{

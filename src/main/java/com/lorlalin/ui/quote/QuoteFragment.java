@@ -45,7 +45,7 @@ import java.util.Random;
 public class QuoteFragment extends Fragment {
 
     private static final String EXTRA_WITH_BACK = "EXTRA_WITH_BACK";
-    private static final int REQUEST_CREATE_QUOTE = 0;
+    static final int REQUEST_CREATE_QUOTE = 0;
 
     @Bind(R.id.main_content)
     ViewGroup mainContent;

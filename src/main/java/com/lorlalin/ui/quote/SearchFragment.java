@@ -185,7 +185,7 @@ public class SearchFragment extends Fragment implements SearchQuoteAdapter.Callb
 
     @Override
     public void onCreateClicked() {
-        startActivityForResult(CreateQuoteActivity.createIntent(getContext(), getActivity() instanceof MainActivity), 0);
+        startActivityForResult(CreateQuoteActivity.createIntent(getContext(), getActivity() instanceof MainActivity), QuoteFragment.REQUEST_CREATE_QUOTE);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class SearchFragment extends Fragment implements SearchQuoteAdapter.Callb
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0 && data != null) {
+        if (requestCode == QuoteFragment.REQUEST_CREATE_QUOTE && data != null) {
             if (!(getActivity() instanceof MainActivity)) {
                 getActivity().setResult(Activity.RESULT_OK, data);
                 getActivity().finish();

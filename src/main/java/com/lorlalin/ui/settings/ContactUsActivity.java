@@ -103,17 +103,17 @@ public class ContactUsActivity extends AppCompatActivity {
     }
 
     private void initToolbar() {
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        final TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        final TextView actionRight = (TextView) findViewById(R.id.toolbar_right_action);
-        final TextView actionLeft = (TextView) findViewById(R.id.toolbar_left_action);
+        final TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
+        final TextView actionRight = findViewById(R.id.toolbar_right_action);
+        final TextView actionLeft = findViewById(R.id.toolbar_left_action);
         actionLeft.setVisibility(View.GONE);
 
-        mTitle.setText(getResources().getString(R.string.contact_us));
+        toolbarTitle.setText(getResources().getString(R.string.contact_us));
         actionRight.setText(getResources().getString(R.string.button_ok));
 
         actionRight.setOnClickListener(new View.OnClickListener() {

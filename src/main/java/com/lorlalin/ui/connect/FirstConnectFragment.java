@@ -134,7 +134,7 @@ public class FirstConnectFragment extends Fragment implements ConnectFragment {
         return (nameProfile.length() >= 3) && (nameProfile.length() <= 45);
     }
 
-    public boolean getSpecialCharacterCount(String s) {
+    public boolean hasSpecialCharacter(String s) {
 
         if (s == null || s.trim().isEmpty()) {
             System.out.println("Incorrect format of string");

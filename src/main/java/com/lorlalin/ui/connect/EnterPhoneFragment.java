@@ -73,8 +73,7 @@ public class EnterPhoneFragment extends Fragment implements ConnectFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = getActivity().getLayoutInflater().inflate(R.layout.fragment_phone, container, false);
-        return root;
+        return getActivity().getLayoutInflater().inflate(R.layout.fragment_phone, container, false);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class FirstConnectFragment extends Fragment implements ConnectFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = getActivity().getLayoutInflater().inflate(R.layout.fragment_first_connect, container, false);
-        return root;
+        return getActivity().getLayoutInflater().inflate(R.layout.fragment_first_connect, container, false);
     }
 
     @Override
@@ -144,9 +143,7 @@ public class FirstConnectFragment extends Fragment implements ConnectFragment {
         Pattern p = Pattern.compile("[^A-Za-z0-9]");
 
         Matcher m = p.matcher(s);
-        boolean result = m.find();
-
-        return result;
+        return m.find();
     }
 
     private void updateUsername(String username) {

@@ -53,8 +53,7 @@ public class NoCodeFragment extends Fragment implements ConnectFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = getActivity().getLayoutInflater().inflate(R.layout.fragment_no_code, container, false);
-        return root;
+        return getActivity().getLayoutInflater().inflate(R.layout.fragment_no_code, container, false);
     }
 
     @Override

@@ -67,8 +67,7 @@ public class UserFragment extends Fragment implements PostsAdapter.Callback {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View view = getActivity().getLayoutInflater().inflate(R.layout.frament_user, viewGroup, false);
-        return view;
+        return getActivity().getLayoutInflater().inflate(R.layout.frament_user, viewGroup, false);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class FirstConnectFragment extends Fragment implements ConnectFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = getActivity().getLayoutInflater().inflate(R.layout.fragment_first_connect, container, false);
-        return root;
+        return getActivity().getLayoutInflater().inflate(R.layout.fragment_first_connect, container, false);
     }
 
     @Override
@@ -134,7 +133,7 @@ public class FirstConnectFragment extends Fragment implements ConnectFragment {
         return (nameProfile.length() >= 3) && (nameProfile.length() <= 45);
     }
 
-    public boolean getSpecialCharacterCount(String s) {
+    public boolean hasSpecialCharacter(String s) {
 
         if (s == null || s.trim().isEmpty()) {
             System.out.println("Incorrect format of string");
@@ -144,9 +143,7 @@ public class FirstConnectFragment extends Fragment implements ConnectFragment {
         Pattern p = Pattern.compile("[^A-Za-z0-9]");
 
         Matcher m = p.matcher(s);
-        boolean result = m.find();
-
-        return result;
+        return m.find();
     }
 
     private void updateUsername(String username) {

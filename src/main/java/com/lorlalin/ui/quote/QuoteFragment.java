@@ -45,12 +45,12 @@ import java.util.Random;
 public class QuoteFragment extends Fragment {
 
     private static final String EXTRA_WITH_BACK = "EXTRA_WITH_BACK";
-    private static final int REQUEST_CREATE_QUOTE = 0;
+    static final int REQUEST_CREATE_QUOTE = 0;
 
     @Bind(R.id.main_content)
     ViewGroup mainContent;
     @Bind(R.id.cardBackgorund)
-    View cardBackgorund;
+    View cardBackground;
     @Bind(R.id.appBar)
     AppBarLayout appBarLayout;
     @Bind(R.id.toolbar)
@@ -126,10 +126,10 @@ public class QuoteFragment extends Fragment {
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                showHidCreateButton(position != 0);
+                showHideCreateButton(position != 0);
             }
         });
-        showHidCreateButton(false);
+        showHideCreateButton(false);
         updateGradient();
 
         if (!inMain) {
@@ -184,7 +184,7 @@ public class QuoteFragment extends Fragment {
         }
     }
 
-    public void showHidCreateButton(boolean show) {
+    public void showHideCreateButton(boolean show) {
         int visibility = show ? View.VISIBLE : View.GONE;
         buttonBackground.setVisibility(visibility);
         createQuoteButton.setVisibility(visibility);

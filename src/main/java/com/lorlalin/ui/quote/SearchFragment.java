@@ -155,7 +155,7 @@ public class SearchFragment extends Fragment implements SearchQuoteAdapter.Callb
                 if (positionCategory == 0) {
                     final Fragment fragment = getParentFragment();
                     if (fragment instanceof QuoteFragment) {
-                        ((QuoteFragment) fragment).showHidCreateButton(layoutManager.findFirstVisibleItemPosition() != 0);
+                        ((QuoteFragment) fragment).showHideCreateButton(layoutManager.findFirstVisibleItemPosition() != 0);
                     }
                 }
             }
@@ -185,14 +185,14 @@ public class SearchFragment extends Fragment implements SearchQuoteAdapter.Callb
 
     @Override
     public void onCreateClicked() {
-        startActivityForResult(CreateQuoteActivity.createIntent(getContext(), getActivity() instanceof MainActivity), 0);
+        startActivityForResult(CreateQuoteActivity.createIntent(getContext(), getActivity() instanceof MainActivity), QuoteFragment.REQUEST_CREATE_QUOTE);
     }
 
     @Override
     public void onQuoteClicked(Quote quote) {
         if (!(getActivity() instanceof MainActivity)) {
             Intent intent = new Intent();
-            intent.putExtra("EXTRA_QUOTE", quote);
+            intent.putExtra(CreateQuoteActivity.EXTRA_QUOTE, quote);
             getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         }else{
@@ -217,7 +217,7 @@ public class SearchFragment extends Fragment implements SearchQuoteAdapter.Callb
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0 && data != null) {
+        if (requestCode == QuoteFragment.REQUEST_CREATE_QUOTE && data != null) {
             if (!(getActivity() instanceof MainActivity)) {
                 getActivity().setResult(Activity.RESULT_OK, data);
                 getActivity().finish();

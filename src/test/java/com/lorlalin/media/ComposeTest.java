@@ -184,7 +184,7 @@ public class ComposeTest extends AppTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(LastStepActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("epure", next.getStringExtra("EXTRA_ILLUSTRATION_FONT"));
-        Bitmap drawn = Singleton.getInstance().getFinaleImage();
+        Bitmap drawn = Singleton.getInstance().getFinalImage();
         assertEquals(creation.getWidth(), drawn.getWidth());
         assertEquals(creation.getHeight(), drawn.getHeight());
     }

@@ -61,11 +61,11 @@ public class LastStepActivity$$ViewBinder<T extends LastStepActivity> implements
         target.onClickTelegram();
       }
     });
-    view = finder.findRequiredView(source, R.id.slack, "field 'slack' and method 'onClickSalck'");
+    view = finder.findRequiredView(source, R.id.slack, "field 'slack' and method 'onClickSlack'");
     target.slack = finder.castView(view, R.id.slack, "field 'slack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
-        target.onClickSalck();
+        target.onClickSlack();
       }
     });
     view = finder.findRequiredView(source, R.id.messenger, "field 'messenger' and method 'onClickMessenger'");

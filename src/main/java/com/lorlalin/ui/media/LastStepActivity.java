@@ -93,8 +93,8 @@ public class LastStepActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         font = getIntent().getStringExtra(EXTRA_ILLUSTRATION_FONT);
-        if (Singleton.getInstance().getFinaleImage() != null) {
-            float ratio = (float) Singleton.getInstance().getFinaleImage().getHeight() / Singleton.getInstance().getFinaleImage().getWidth();
+        if (Singleton.getInstance().getFinalImage() != null) {
+            float ratio = (float) Singleton.getInstance().getFinalImage().getHeight() / Singleton.getInstance().getFinalImage().getWidth();
             imageView.setRatio(ratio);
             PackageManager pm = getPackageManager();
             instagram.setVisibility(isPackageInstalled("com.instagram.android", pm) ? View.VISIBLE : View.GONE);
@@ -105,7 +105,7 @@ public class LastStepActivity extends AppCompatActivity {
             telegram.setVisibility(isPackageInstalled("org.telegram.messenger", pm) ? View.VISIBLE : View.GONE);
             slack.setVisibility(isPackageInstalled("com.Slack", pm) ? View.VISIBLE : View.GONE);
 
-            Glide.with(this).load(Singleton.getInstance().getFinaleImage()).into(imageView);
+            Glide.with(this).load(Singleton.getInstance().getFinalImage()).into(imageView);
 
             containerBottom.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
@@ -133,8 +133,8 @@ public class LastStepActivity extends AppCompatActivity {
 
     private void createIllustration() {
 
-        if (localUri == null && Singleton.getInstance().getFinaleImage() != null) {
-            localUri = ImageHelper.initialiseBitmapUri(Singleton.getInstance().getFinaleImage(), this, UUID.randomUUID().toString());
+        if (localUri == null && Singleton.getInstance().getFinalImage() != null) {
+            localUri = ImageHelper.initialiseBitmapUri(Singleton.getInstance().getFinalImage(), this, UUID.randomUUID().toString());
         }
 
         if (localUri == null) {
@@ -156,13 +156,13 @@ public class LastStepActivity extends AppCompatActivity {
         }
     }
 
-    private boolean checkIfBitmapNull() {
+    private boolean saveToGallery() {
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         if (bmpUri == null) {
             try {
-                ImageHelper.saveFileToGallery(this, Singleton.getInstance().getFinaleImage());
+                ImageHelper.saveFileToGallery(this, Singleton.getInstance().getFinalImage());
                 createIllustration();
                 return true;
             } catch (Exception e) {
@@ -187,7 +187,7 @@ public class LastStepActivity extends AppCompatActivity {
     @OnClick(R.id.save)
     public void onClickSave() {
 
-        if (!checkIfBitmapNull())
+        if (!saveToGallery())
             return;
         save.setEnabled(false);
         save.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.drawable.ic_check), null, null);
@@ -258,7 +258,7 @@ public class LastStepActivity extends AppCompatActivity {
     }
 
     @OnClick(R.id.slack)
-    public void onClickSalck() {
+    public void onClickSlack() {
 
         createIllustration();
         Intent share = new Intent(Intent.ACTION_SEND);

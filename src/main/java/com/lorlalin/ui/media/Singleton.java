@@ -34,7 +34,7 @@ public class Singleton {
 		return image;
 	}
 
-	@Nullable public Bitmap getFinaleImage() {
+	@Nullable public Bitmap getFinalImage() {
 		return finalImage;
 	}
 

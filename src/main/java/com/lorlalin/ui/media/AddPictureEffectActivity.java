@@ -381,7 +381,7 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
         return topContainer;
     }
 
-    public void setGalleryFrirstPlan(boolean isOnTheFrontPlan) {
+    public void setGalleryFirstPlan(boolean isOnTheFrontPlan) {
         galleryContainer.setVisibility(isOnTheFrontPlan ? View.VISIBLE : View.GONE);
     }
 

@@ -22,11 +22,11 @@ public class PickerFragment$$ViewBinder<T extends PickerFragment> implements But
     target.loading = finder.castView(view, R.id.loading, "field 'loading'");
     view = finder.findRequiredView(source, R.id.recyclerviewAlbum, "field 'recyclerviewAlbum'");
     target.recyclerviewAlbum = finder.castView(view, R.id.recyclerviewAlbum, "field 'recyclerviewAlbum'");
-    view = finder.findRequiredView(source, R.id.containerAlbum, "field 'containerAlbum' and method 'onClickCpontainerAlbum'");
+    view = finder.findRequiredView(source, R.id.containerAlbum, "field 'containerAlbum' and method 'onClickContainerAlbum'");
     target.containerAlbum = finder.castView(view, R.id.containerAlbum, "field 'containerAlbum'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onClickCpontainerAlbum();
+        target.onClickContainerAlbum();
       }
     });
     view = finder.findRequiredView(source, R.id.centralContainer, "field 'centralContainer'");
@@ -39,10 +39,10 @@ public class PickerFragment$$ViewBinder<T extends PickerFragment> implements But
     target.toolbar_title = finder.castView(view, R.id.toolbar_title, "field 'toolbar_title'");
     view = finder.findRequiredView(source, R.id.topContainer, "field 'topContainer'");
     target.topContainer = finder.castView(view, R.id.topContainer, "field 'topContainer'");
-    view = finder.findRequiredView(source, R.id.titleContainer, "method 'onClcikAlbum'");
+    view = finder.findRequiredView(source, R.id.titleContainer, "method 'onClickAlbum'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onClcikAlbum();
+        target.onClickAlbum();
       }
     });
     view = finder.findRequiredView(source, R.id.top_right_text, "method 'onClickValidate'");

@@ -60,7 +60,7 @@ public class PickerFragment extends Fragment implements PickerGridAdapter.Picker
     private Album album;
     private final int STATE_LOADING = 0;
     private final int STATE_DISPLAY = 1;
-    private PictureLibAdapter stickersAdapter;
+    private PictureLibAdapter pictureLibAdapter;
     private SlidingUpPanelLayout slidingUpPanelLayout;
     private int lastPosition = Integer.MAX_VALUE;
     private PeekAndPop peekAndPop;
@@ -217,7 +217,7 @@ public class PickerFragment extends Fragment implements PickerGridAdapter.Picker
         loadAlbums();
     }
 
-    public void updateBackgorundAlpha(float percent) {
+    public void updateBackgroundAlpha(float percent) {
         centralContainer.setAlpha(percent);
         containerGallery.setAlpha(1 - percent);
         toolbar.setAlpha(percent);
@@ -264,8 +264,8 @@ public class PickerFragment extends Fragment implements PickerGridAdapter.Picker
     private void initLibRecycler() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerViewTop.setLayoutManager(layoutManager);
-        stickersAdapter = new PictureLibAdapter(getActivity(), this);
-        recyclerViewTop.setAdapter(stickersAdapter);
+        pictureLibAdapter = new PictureLibAdapter(getActivity(), this);
+        recyclerViewTop.setAdapter(pictureLibAdapter);
     }
 
     @Override
@@ -357,8 +357,8 @@ public class PickerFragment extends Fragment implements PickerGridAdapter.Picker
             }
 
             data.moveToPosition(-1); // the loader owns the cursor and may hand it back
-            stickersAdapter.setList(imageList);
-            stickersAdapter.notifyDataSetChanged();
+            pictureLibAdapter.setList(imageList);
+            pictureLibAdapter.notifyDataSetChanged();
             adapter.setImages(imageList);
             adapter.notifyDataSetChanged();
             changeContentState(STATE_DISPLAY);
@@ -383,13 +383,13 @@ public class PickerFragment extends Fragment implements PickerGridAdapter.Picker
                         allAlbum.id = data.getInt(imageColumn);
                         albumlist.add(allAlbum);
                     }
-                    Album item2 = new Album();
-                    item2.id = data.getInt(imageColumn);
-                    item2.bucketid = newId;
-                    item2.bucketname = data.getString(bucketNameColumn);
-                    item2.dateModified = data.getLong(date_modifiedColumn);
-                    item2.counter++;
-                    albumlist.add(item2);
+                    Album bucketAlbum = new Album();
+                    bucketAlbum.id = data.getInt(imageColumn);
+                    bucketAlbum.bucketid = newId;
+                    bucketAlbum.bucketname = data.getString(bucketNameColumn);
+                    bucketAlbum.dateModified = data.getLong(date_modifiedColumn);
+                    bucketAlbum.counter++;
+                    albumlist.add(bucketAlbum);
                     prevId = newId;
                 } else {
                     if (albumlist.size() > 0)
@@ -444,13 +444,13 @@ public class PickerFragment extends Fragment implements PickerGridAdapter.Picker
     }
 
     @OnClick(R.id.titleContainer)
-    public void onClcikAlbum() {
+    public void onClickAlbum() {
         containerAlbum.setVisibility(View.VISIBLE);
         slidingUpPanelLayout.setScrollableView(recyclerviewAlbum);
     }
 
     @OnClick(R.id.containerAlbum)
-    public void onClickCpontainerAlbum() {
+    public void onClickContainerAlbum() {
         containerAlbum.setVisibility(View.GONE);
         slidingUpPanelLayout.setScrollableView(recyclerview);
     }
@@ -464,9 +464,9 @@ public class PickerFragment extends Fragment implements PickerGridAdapter.Picker
     }
 
     @Override
-    public void onPictureClicked(Object o, boolean success) {
+    public void onPictureClicked(Object picture, boolean isCameraBtn) {
         Activity context = (Activity) getContext();
-        context.startActivityForResult(SelectedPictureActivity.createIntent(getContext(), (Uri) o, context instanceof AddPictureEffectActivity), ACTION_CROP);
+        context.startActivityForResult(SelectedPictureActivity.createIntent(getContext(), (Uri) picture, context instanceof AddPictureEffectActivity), ACTION_CROP);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class SlidingGalleryFragment extends Fragment   {
             public void onPanelSlide(View panel, float slideOffset) {
                 PickerFragment fragment=(PickerFragment)getActivity().getSupportFragmentManager().findFragmentByTag("galleryy");
                 if(fragment != null) {
-                    fragment.updateBackgorundAlpha(slideOffset);
+                    fragment.updateBackgroundAlpha(slideOffset);
                 }
             }
 
@@ -73,10 +73,10 @@ public class SlidingGalleryFragment extends Fragment   {
                 }
                 if(newState==SlidingUpPanelLayout.PanelState.EXPANDED){
                     PickerFragment fragment=(PickerFragment)getActivity().getSupportFragmentManager().findFragmentByTag("galleryy");
-                    fragment.updateBackgorundAlpha(1);
+                    fragment.updateBackgroundAlpha(1);
                 }
                 if(addPictureEffectActivity!=null)
-                    addPictureEffectActivity.setGalleryFrirstPlan(newState!=SlidingUpPanelLayout.PanelState.COLLAPSED);
+                    addPictureEffectActivity.setGalleryFirstPlan(newState!=SlidingUpPanelLayout.PanelState.COLLAPSED);
 
                 PickerFragment fragment=(PickerFragment)getActivity().getSupportFragmentManager().findFragmentByTag("galleryy");
                 if(fragment != null) {

@@ -118,7 +118,7 @@ public class TakePictureFragment extends Fragment implements LoaderManager.Loade
             public void onPanelSlide(View panel, float slideOffset) {
                 PickerFragment fragment=(PickerFragment)getFragmentManager().findFragmentByTag("gallery");
                 if(fragment != null) {
-                    fragment.updateBackgorundAlpha(slideOffset);
+                    fragment.updateBackgroundAlpha(slideOffset);
                 }
             }
 
@@ -242,8 +242,8 @@ public class TakePictureFragment extends Fragment implements LoaderManager.Loade
     }
 
     @Override
-    public void onPictureClicked(Object file, boolean bankClicked) {
-        ((Activity)getContext()).startActivityForResult(SelectedPictureActivity.createIntent(getContext(), (Uri) file, false), 0);
+    public void onPictureClicked(Object picture, boolean isCameraBtn) {
+        ((Activity)getContext()).startActivityForResult(SelectedPictureActivity.createIntent(getContext(), (Uri) picture, false), 0);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class UnsplashAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         else if (viewType == TYPE_LOADING) {
             return new LoadingViewHolder(inflater.inflate(R.layout.view_item_loading, parent, false));
         }
-        return new UnspalshImageHolder(inflater.inflate(R.layout.unsplash_image_item, parent, false));
+        return new UnsplashImageHolder(inflater.inflate(R.layout.unsplash_image_item, parent, false));
     }
 
     @Override
@@ -105,7 +105,7 @@ public class UnsplashAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         int viewType = getItemViewType(position);
 
         if (viewType != TYPE_HEADER && viewType != TYPE_LOADING) {
-            UnspalshImageHolder imageHolder = (UnspalshImageHolder) holder;
+            UnsplashImageHolder imageHolder = (UnsplashImageHolder) holder;
 
             int pos = position;
             if (TextUtils.isEmpty(selectedImage) && !forSearch) {
@@ -195,14 +195,14 @@ public class UnsplashAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         void onBottomReached();
     }
 
-    class UnspalshImageHolder extends RecyclerView.ViewHolder {
+    class UnsplashImageHolder extends RecyclerView.ViewHolder {
 
         @Bind(R.id.image)
         ImageView image;
         @Bind(R.id.checkmark)
         View checkmark;
 
-        UnspalshImageHolder(View itemView) {
+        UnsplashImageHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
         }

@@ -7,8 +7,8 @@ import butterknife.ButterKnife;
 
 import com.lorlalin.R;
 
-public class UnsplashAdapter$UnspalshImageHolder$$ViewBinder<T extends UnsplashAdapter.UnspalshImageHolder> implements ButterKnife.ViewBinder<T> {
-    public UnsplashAdapter$UnspalshImageHolder$$ViewBinder() {
+public class UnsplashAdapter$UnsplashImageHolder$$ViewBinder<T extends UnsplashAdapter.UnsplashImageHolder> implements ButterKnife.ViewBinder<T> {
+    public UnsplashAdapter$UnsplashImageHolder$$ViewBinder() {
     }
 
     @Override

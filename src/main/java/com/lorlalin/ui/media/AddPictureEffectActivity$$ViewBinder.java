@@ -71,28 +71,28 @@ public class AddPictureEffectActivity$$ViewBinder<T extends AddPictureEffectActi
         target.onClickBack();
       }
     });
-    view = finder.findRequiredView(source, R.id.popUpEditPicture, "method 'onClickPopUp1'");
+    view = finder.findRequiredView(source, R.id.popUpEditPicture, "method 'onClickPopUpEditPicture'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
-        target.onClickPopUp1();
+        target.onClickPopUpEditPicture();
       }
     });
-    view = finder.findRequiredView(source, R.id.popUpEditQuote, "method 'onClickPopUp2'");
+    view = finder.findRequiredView(source, R.id.popUpEditQuote, "method 'onClickPopUpEditQuote'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
-        target.onClickPopUp2();
+        target.onClickPopUpEditQuote();
       }
     });
-    view = finder.findRequiredView(source, R.id.deleteCreation, "method 'onClickPopUp3'");
+    view = finder.findRequiredView(source, R.id.deleteCreation, "method 'onClickPopUpDelete'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
-        target.onClickPopUp3();
+        target.onClickPopUpDelete();
       }
     });
     view = finder.findRequiredView(source, R.id.floatingValidate, "method 'onClickValidate'");

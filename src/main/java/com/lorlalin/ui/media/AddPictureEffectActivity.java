@@ -279,9 +279,9 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
 
         quoteview.setInitialised(true);
 
-        final FrameLayout.LayoutParams layoutParamas = (FrameLayout.LayoutParams) quoteview.getLayoutParams();
-        layoutParamas.rightMargin = margin;
-        layoutParamas.bottomMargin = Ui.px(this, 4);
+        final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) quoteview.getLayoutParams();
+        layoutParams.rightMargin = margin;
+        layoutParams.bottomMargin = Ui.px(this, 4);
 
         Creation.getInstance().setIllustrationOnTop(true);
 
@@ -294,7 +294,7 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
                     @Override
                     public void onGlobalLayout() {
                         quoteview.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        layoutParamas.bottomMargin = Creation.getInstance().getQuotePosition();
+                        layoutParams.bottomMargin = Creation.getInstance().getQuotePosition();
                         quoteview.initTextSize();
                     }
                 });
@@ -307,7 +307,7 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
                         int position = (heightIllustration - (int) (Ui.getScreenSize().x * ratio) - quoteview.getHeight()) / 2 + Ui.px(5);
                         position = position < 0 ? 0 : position;
                         Creation.getInstance().setQuotePosition(position);
-                        layoutParamas.bottomMargin = position;
+                        layoutParams.bottomMargin = position;
                         quoteview.initTextSize();
                     }
                 });
@@ -319,7 +319,7 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
                 public void onGlobalLayout() {
                     quoteview.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     int position = (heightIllustration / 2) - (quoteview.getHeight() / 2);
-                    layoutParamas.bottomMargin = position;
+                    layoutParams.bottomMargin = position;
                     Creation.getInstance().setQuotePosition(position);
                     quoteview.initTextSize();
                 }
@@ -439,10 +439,10 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
                     @Override
                     public void onGlobalLayout() {
                         quoteview.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        final FrameLayout.LayoutParams layoutParamas = (FrameLayout.LayoutParams) quoteview.getLayoutParams();
+                        final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) quoteview.getLayoutParams();
                         int position = (newHeightIllustration - (int) (Ui.getScreenSize().x * ratio) - quoteview.getHeight()) / 2 + Ui.px(5);
                         position = position < 0 ? 0 : position;
-                        layoutParamas.bottomMargin = position;
+                        layoutParams.bottomMargin = position;
                     }
                 });
             }
@@ -597,9 +597,9 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
     }
 
     private void updateBorersMargin(int dpSize) {
-        int correctionValuePx;
-        correctionValuePx = AspectCreation.POLAROID.contains(aspectCreationName) ? 8 : 0;
-        dpSize += correctionValuePx;
+        int correctionValueDp;
+        correctionValueDp = AspectCreation.POLAROID.contains(aspectCreationName) ? 8 : 0;
+        dpSize += correctionValueDp;
 
         if (Creation.getInstance().getStyleType() == StyleType.polaroid) {
             dpSize += 13;
@@ -625,11 +625,11 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) lorlalinIllustration.getLayoutParams();
         heightBorder = Ui.px(this, dpSize);
-        correctionValuePx = Creation.getInstance().imageWithBorder() ? 8 : 0;
+        correctionValueDp = Creation.getInstance().imageWithBorder() ? 8 : 0;
         if (Creation.getInstance().getIllustrationOnTop()) {
-            lorlalinIllustration.setY(heightBorder - Ui.px(correctionValuePx) - Ui.px(correctionForLandscape));
+            lorlalinIllustration.setY(heightBorder - Ui.px(correctionValueDp) - Ui.px(correctionForLandscape));
         } else {
-            lorlalinIllustration.setY(heightIllustration - heightBorder - Ui.px(13) - Ui.px(correctionValuePx) + Ui.px(correctionForLandscape));
+            lorlalinIllustration.setY(heightIllustration - heightBorder - Ui.px(13) - Ui.px(correctionValueDp) + Ui.px(correctionForLandscape));
         }
         lorlalinIllustration.requestLayout();
 
@@ -637,7 +637,7 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
             dpSize += 2;
         }
 
-        params.rightMargin = Ui.px(this, (AspectCreation.POLAROID.contains(aspectCreationName) ? dpSize - 2 : dpSize) - correctionValuePx - correctionForLandscape);
+        params.rightMargin = Ui.px(this, (AspectCreation.POLAROID.contains(aspectCreationName) ? dpSize - 2 : dpSize) - correctionValueDp - correctionForLandscape);
     }
 
     private void updateViewMargin(int dp) {
@@ -715,8 +715,8 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
                 quoteview.setCreationHeight(heightIllustration);
                 ((RelativeLayout.LayoutParams) containerCreation.getLayoutParams()).height = heightIllustration;
                 if (!Creation.getInstance().getIllustrationOnTop()) {
-                    int correctionValuePx = Creation.getInstance().imageWithBorder() ? 8 : 0;
-                    lorlalinIllustration.setY(heightIllustration - heightBorder - Ui.px(13) - Ui.px(correctionValuePx));
+                    int correctionValueDp = Creation.getInstance().imageWithBorder() ? 8 : 0;
+                    lorlalinIllustration.setY(heightIllustration - heightBorder - Ui.px(13) - Ui.px(correctionValueDp));
                 }
             }
 
@@ -772,19 +772,19 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
     private void centerTextInPolaroid() {
         StyleType currentStyle = Creation.getInstance().getStyleType();
         if (AspectCreation.POLAROID.contains(aspectCreationName) && !Creation.getInstance().getQuoteMoovedList()) {
-            final FrameLayout.LayoutParams layoutParamas = (FrameLayout.LayoutParams) quoteview.getLayoutParams();
+            final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) quoteview.getLayoutParams();
             int position = (heightIllustration - (int) (Ui.getScreenSize().x * ratio) - quoteview.getHeight()) / 2 + Ui.px(5);
             position = position < 0 ? 0 : position;
-            layoutParamas.bottomMargin = position;
+            layoutParams.bottomMargin = position;
             Creation.getInstance().setQuotePosition(position);
             quoteview.requestLayout();
         } else if ((currentStyle == StyleType.guillemet || currentStyle == StyleType.uniforme || currentStyle == StyleType.guillemet_2 || !Creation.getInstance().hasPicture()) && !Creation.getInstance().getQuoteMoovedList()) {
-            final FrameLayout.LayoutParams layoutParamas = (FrameLayout.LayoutParams) quoteview.getLayoutParams();
+            final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) quoteview.getLayoutParams();
             int position = (heightIllustration / 2) - (quoteview.getQuoteTextHeight() / 2) - quoteview.getAuthorTextHeight() - Ui.px(20);
             if (currentStyle == StyleType.guillemet || currentStyle == StyleType.guillemet_no_image || currentStyle == StyleType.guillemet_2_no_image) {
                 position = (heightIllustration / 2) - (quoteview.getHeight() / 2);
             }
-            layoutParamas.bottomMargin = position;
+            layoutParams.bottomMargin = position;
             Creation.getInstance().setQuotePosition(position);
             quoteview.requestLayout();
         }
@@ -798,10 +798,10 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
                 @Override
                 public void onGlobalLayout() {
                     quoteview.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    final FrameLayout.LayoutParams layoutParamas = (FrameLayout.LayoutParams) quoteview.getLayoutParams();
+                    final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) quoteview.getLayoutParams();
                     int position = (heightIllustration - (int) (Ui.getScreenSize().x * ratio) - quoteview.getHeight()) / 2 + Ui.px(5);
                     position = position < 0 ? 0 : position;
-                    layoutParamas.bottomMargin = position;
+                    layoutParams.bottomMargin = position;
                     Creation.getInstance().setQuotePosition(position);
                     quoteview.requestLayout();
                 }
@@ -813,18 +813,18 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
                 public void onGlobalLayout() {
                     quoteview.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                    final FrameLayout.LayoutParams layoutParamas = (FrameLayout.LayoutParams) quoteview.getLayoutParams();
+                    final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) quoteview.getLayoutParams();
                     int position = (heightIllustration / 2) - (quoteview.getHeight() / 2);
-                    layoutParamas.bottomMargin = position;
+                    layoutParams.bottomMargin = position;
                     Creation.getInstance().setQuotePosition(position);
                     quoteview.requestLayout();
                 }
             });
         } else {
             if (Creation.getInstance().hasPicture()) {
-                final FrameLayout.LayoutParams layoutParamas = (FrameLayout.LayoutParams) quoteview.getLayoutParams();
+                final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) quoteview.getLayoutParams();
                 int position = (Creation.getInstance().getQuotePosition());
-                layoutParamas.bottomMargin = position;
+                layoutParams.bottomMargin = position;
                 quoteview.requestLayout();
             } else {
                 quoteview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -832,9 +832,9 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
                     public void onGlobalLayout() {
                         quoteview.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                        final FrameLayout.LayoutParams layoutParamas = (FrameLayout.LayoutParams) quoteview.getLayoutParams();
+                        final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) quoteview.getLayoutParams();
                         int position = (heightIllustration / 2) - (quoteview.getHeight() / 2);
-                        layoutParamas.bottomMargin = position;
+                        layoutParams.bottomMargin = position;
                         Creation.getInstance().setQuotePosition(position);
                         quoteview.requestLayout();
                     }
@@ -852,8 +852,8 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
 
     @Override
     public void onClickStyle() {
-        final FrameLayout.LayoutParams layoutParamas = (FrameLayout.LayoutParams) quoteview.getLayoutParams();
-        Creation.getInstance().setQuotePosition(layoutParamas.bottomMargin);
+        final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) quoteview.getLayoutParams();
+        Creation.getInstance().setQuotePosition(layoutParams.bottomMargin);
 
         Creation.getInstance().incrementStyle(backgroundContainer.getCameraActivated());
         if (Creation.getInstance().getStyleType() == StyleType.opacite_noir) {
@@ -890,14 +890,14 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
 
     @Override
     public void onUpdateQuoteBottomMargin(int delta) {
-        final FrameLayout.LayoutParams layoutParamas = (FrameLayout.LayoutParams) quoteview.getLayoutParams();
-        int newMargin = layoutParamas.bottomMargin + delta;
-        layoutParamas.bottomMargin = newMargin;
+        final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) quoteview.getLayoutParams();
+        int newMargin = layoutParams.bottomMargin + delta;
+        layoutParams.bottomMargin = newMargin;
         quoteview.requestLayout();
     }
 
     @OnClick(R.id.btnInitCamera)
-    public void onClickPopUp1() {
+    public void onClickPopUpEditPicture() {
         hidePopUp(!backgroundContainer.getCameraActivated());
     }
 
@@ -911,7 +911,7 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
     }
 
     @OnClick(R.id.btnEditQuote)
-    public void onClickPopUp2() {
+    public void onClickPopUpEditQuote() {
         containerPopUp.setVisibility(View.GONE);
         Intent intent = QuoteActivity.createIntent(this, false, Creation.getInstance().getQuote());
         startActivityForResult(intent, ACTION_FIND_QUOTE);
@@ -935,7 +935,7 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
     }
 
     @OnClick(R.id.btnDismissPopUp)
-    public void onClickPopUp3() {
+    public void onClickPopUpDelete() {
         finish();
     }
 
@@ -1012,7 +1012,7 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
 
     @Override
     public void onEditQuote() {
-        onClickPopUp2();
+        onClickPopUpEditQuote();
     }
 
     @Override

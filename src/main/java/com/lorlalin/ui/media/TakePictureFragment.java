@@ -198,13 +198,13 @@ public class TakePictureFragment extends Fragment implements LoaderManager.Loade
     public void setCameraInitialised(boolean cameraInitialised) {
         checkPermissions();
         if(cameraInitialised) {
-            if(hasPermission()<2) {
+            if(permissionState()<2) {
                 containerNoPicture.setVisibility(View.GONE);
                 this.cameraInitialised = cameraInitialised;
                 cameraView.start();
             }
-            if((hasPermission()==0 || hasPermission()==2)&&!galleryInited) {
-                if(hasPermission()==0) {
+            if((permissionState()==0 || permissionState()==2)&&!galleryInited) {
+                if(permissionState()==0) {
                     galleryImage();
                     galleryInited=true;
                 }
@@ -219,7 +219,7 @@ public class TakePictureFragment extends Fragment implements LoaderManager.Loade
         super.onResume();
         if(cameraInitialised) {
             cameraView.start();
-            if(hasPermission()==0  && mLayout.getPanelState()==SlidingUpPanelLayout.PanelState.COLLAPSED && !galleryInited) {
+            if(permissionState()==0  && mLayout.getPanelState()==SlidingUpPanelLayout.PanelState.COLLAPSED && !galleryInited) {
                     galleryImage();
                     galleryInited=true;
             }
@@ -261,7 +261,7 @@ public class TakePictureFragment extends Fragment implements LoaderManager.Loade
         if(mLayout.getPanelState()!=SlidingUpPanelLayout.PanelState.COLLAPSED)
             return;
         Singleton.getInstance().setOrientationPicture(0);
-        if(cameraView!=null && cameraView.isStarted() && hasPermission()<2)
+        if(cameraView!=null && cameraView.isStarted() && permissionState()<2)
             cameraView.captureImage(new CameraKitEventCallback<CameraKitImage>() {
                 @Override public void callback(CameraKitImage cameraKitImage) {
                     imageCaptured(cameraKitImage);
@@ -284,7 +284,7 @@ public class TakePictureFragment extends Fragment implements LoaderManager.Loade
 
     public void checkPermissions() {
 
-        if( hasPermission() != 0)
+        if( permissionState() != 0)
             requestPermission();
 
         else
@@ -299,7 +299,7 @@ public class TakePictureFragment extends Fragment implements LoaderManager.Loade
     }
 
     // 0: camera and storage granted, 1: camera only, 2: storage only, 3: neither
-    private int hasPermission(){
+    private int permissionState(){
         if(ActivityCompat.checkSelfPermission(getContext(),Manifest.permission.CAMERA)==PackageManager.PERMISSION_GRANTED &&
            ActivityCompat.checkSelfPermission(getContext(),Manifest.permission.READ_EXTERNAL_STORAGE)==PackageManager.PERMISSION_GRANTED)
             return 0;

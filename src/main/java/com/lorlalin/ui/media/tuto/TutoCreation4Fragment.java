@@ -42,7 +42,7 @@ public class TutoCreation4Fragment extends Fragment implements TutoFragment {
     @Bind(R.id.textView)TextView textView;
     @Bind(R.id.resizeCursor)ImageView resizeCursor;
 
-    float marginSide = 0;
+    float lastRawX = 0;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -71,17 +71,17 @@ public class TutoCreation4Fragment extends Fragment implements TutoFragment {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int mCurRawX = (int)event.getRawX();
+                int currentRawX = (int)event.getRawX();
 
                 int action = event.getAction();
                 switch (action & MotionEvent.ACTION_MASK) {
 
                     case MotionEvent.ACTION_DOWN:
-                        marginSide = mCurRawX;
+                        lastRawX = currentRawX;
                         break;
 
                     case MotionEvent.ACTION_MOVE:
-                        float touchWidth = (mCurRawX - marginSide) * 2;
+                        float touchWidth = (currentRawX - lastRawX) * 2;
 
                         if (textView.getWidth() + touchWidth < Ui.px(100))
                             return true;
@@ -97,7 +97,7 @@ public class TutoCreation4Fragment extends Fragment implements TutoFragment {
                             params.width += touchWidth;
                             textView.requestLayout();
                         }
-                        marginSide = mCurRawX;
+                        lastRawX = currentRawX;
 
                         break;
                 }

@@ -430,7 +430,7 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
 
             Creation.getInstance().setIllustrationOnTop(true);
             if (AspectCreation.POLAROID.contains(aspectCreationName)) {
-                ratio = (float) Singleton.getInstance().getImage().getHeight() / Float.valueOf(Singleton.getInstance().getImage().getWidth());
+                ratio = (float) Singleton.getInstance().getImage().getHeight() / Singleton.getInstance().getImage().getWidth();
 
                 if (Creation.getInstance().getStyleType() == StyleType.forme) {
                     Creation.getInstance().setStyleType(StyleType.guillemet);

@@ -176,7 +176,7 @@ public class SelectedPictureActivity extends AppCompatActivity implements Aspect
                             imagesContainer.setVisibility(View.VISIBLE);
                             imageView.setVisibility(View.GONE);
                             cropLandscapeView.setImageBitmap(bitmap);
-                            ratioByHeight = bitmap.getWidth() / Float.valueOf(bitmap.getHeight());
+                            ratioByHeight = (float) bitmap.getWidth() / bitmap.getHeight();
                             imageView.setOnTouchListener(new View.OnTouchListener() {
                                 @Override
                                 public boolean onTouch(View v, MotionEvent event) {
@@ -218,7 +218,7 @@ public class SelectedPictureActivity extends AppCompatActivity implements Aspect
         initCropViewLandscape();
 
         if (fromCreation) {
-            nextTextView.setText(getString(com.lorlalin.R.string.validate_image));
+            nextTextView.setText(getString(R.string.validate_image));
         }
 
         bottomView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

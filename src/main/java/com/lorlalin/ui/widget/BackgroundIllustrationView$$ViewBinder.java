@@ -13,7 +13,7 @@ public class BackgroundIllustrationView$$ViewBinder<T extends BackgroundIllustra
     target.cameraView = (CameraView) finder.castView((View) finder.findRequiredView(source, R.id.camera, "field 'cameraView'"), R.id.camera, "field 'cameraView'");
     target.gradientView = (LandscapeOverlayView) finder.castView((View) finder.findRequiredView(source, R.id.gradientView, "field 'gradientView'"), R.id.gradientView, "field 'gradientView'");
     target.gradientViewBis = (View) finder.findRequiredView(source, R.id.gradientViewBis, "field 'gradientViewBis'");
-    target.whiteLandscapeOveraly = (LandscapeOverlayView) finder.castView((View) finder.findRequiredView(source, R.id.whiteLandscapeOveraly, "field 'whiteLandscapeOveraly'"), R.id.whiteLandscapeOveraly, "field 'whiteLandscapeOveraly'");
+    target.whiteLandscapeOverlay = (LandscapeOverlayView) finder.castView((View) finder.findRequiredView(source, R.id.whiteLandscapeOveraly, "field 'whiteLandscapeOverlay'"), R.id.whiteLandscapeOveraly, "field 'whiteLandscapeOverlay'");
     target.imageQuote = (DuotoneImageView) finder.castView((View) finder.findRequiredView(source, R.id.imageQuote, "field 'imageQuote'"), R.id.imageQuote, "field 'imageQuote'");
     target.rotatedRectangle = (FormeStyleView) finder.castView((View) finder.findRequiredView(source, R.id.rotatedRectangle, "field 'rotatedRectangle'"), R.id.rotatedRectangle, "field 'rotatedRectangle'");
     target.viewPager = (CustomViewPager) finder.castView((View) finder.findRequiredView(source, R.id.pager, "field 'viewPager'"), R.id.pager, "field 'viewPager'");
@@ -31,7 +31,7 @@ public class BackgroundIllustrationView$$ViewBinder<T extends BackgroundIllustra
     target.cameraView = null;
     target.gradientView = null;
     target.gradientViewBis = null;
-    target.whiteLandscapeOveraly = null;
+    target.whiteLandscapeOverlay = null;
     target.imageQuote = null;
     target.rotatedRectangle = null;
     target.viewPager = null;

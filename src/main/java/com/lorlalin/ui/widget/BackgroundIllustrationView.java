@@ -48,7 +48,7 @@ public class BackgroundIllustrationView extends FrameLayout implements PolaroidS
     @Bind(R.id.gradientViewBis)
     View gradientViewBis;
     @Bind(R.id.whiteLandscapeOveraly)
-    LandscapeOverlayView whiteLandscapeOveraly;
+    LandscapeOverlayView whiteLandscapeOverlay;
     @Bind(R.id.imageQuote)
     DuotoneImageView imageQuote;
     @Bind(R.id.rotatedRectangle)
@@ -95,9 +95,9 @@ public class BackgroundIllustrationView extends FrameLayout implements PolaroidS
     }
 
     @Override
-    public void onUpdateQuoteBottomMargin(int newBottomMarging) {
+    public void onUpdateQuoteBottomMargin(int newBottomMargin) {
         if (callback != null) {
-            callback.onUpdateQuoteBottomMargin(newBottomMarging);
+            callback.onUpdateQuoteBottomMargin(newBottomMargin);
         }
     }
 
@@ -108,7 +108,7 @@ public class BackgroundIllustrationView extends FrameLayout implements PolaroidS
 
         void onFilterSelected(String filterName);
 
-        void onUpdateQuoteBottomMargin(int newBottomMarging);
+        void onUpdateQuoteBottomMargin(int newBottomMargin);
     }
 
     public void setCallback(Callback callback) {
@@ -236,13 +236,13 @@ public class BackgroundIllustrationView extends FrameLayout implements PolaroidS
                     .load(Singleton.getInstance().getImage())
                     .apply(RequestOptions.bitmapTransform(new ImageFiltersHelper().getFilter(getContext(), 9)))
                     .into(landscapeImageView);
-            float newRatioMask = (float)Singleton.getInstance().getImage().getHeight() /(float) Singleton.getInstance().getImage().getWidth();
+            float newRatioMask = (float)Singleton.getInstance().getImage().getHeight() / Singleton.getInstance().getImage().getWidth();
             gradientView.setNewRatioEmptyMask(newRatioMask);
             gradientView.invalidate();
 
-            whiteLandscapeOveraly.setNewRatioEmptyMask(newRatioMask);
-            whiteLandscapeOveraly.invalidate();
-            whiteLandscapeOveraly.setVisibility(VISIBLE);
+            whiteLandscapeOverlay.setNewRatioEmptyMask(newRatioMask);
+            whiteLandscapeOverlay.invalidate();
+            whiteLandscapeOverlay.setVisibility(VISIBLE);
 
             gradientView.bringToFront();
             landscapeImageView.setRatio(newRatioMask);
@@ -257,7 +257,7 @@ public class BackgroundIllustrationView extends FrameLayout implements PolaroidS
                     .into(imageQuote);
             viewPager.setVisibility(VISIBLE);
             initViewPager();
-            whiteLandscapeOveraly.setVisibility(GONE);
+            whiteLandscapeOverlay.setVisibility(GONE);
             gradientView.setNewRatioEmptyMask(0);
             gradientView.invalidate();
             gradientView.bringToFront();
@@ -348,7 +348,7 @@ public class BackgroundIllustrationView extends FrameLayout implements PolaroidS
         gradientViewBis.setVisibility(bottomBordered ? VISIBLE : GONE);
         gradientViewBis.setVisibility(VISIBLE);
         int overlayMargin;
-        overlayMargin = Creation.getInstance().imageWithBorder() ? GONE : VISIBLE;
+        overlayMargin = Creation.getInstance().imageWithBorder() ? 8 : 0;
 
         if (bottomBordered) {
             if (Creation.getInstance().imageWithBorder()) {
@@ -372,7 +372,7 @@ public class BackgroundIllustrationView extends FrameLayout implements PolaroidS
         cameraView.setVisibility(GONE);
         viewPager.setVisibility(GONE);
         landscapeContainer.setVisibility(GONE);
-        whiteLandscapeOveraly.setVisibility(GONE);
+        whiteLandscapeOverlay.setVisibility(GONE);
     }
 
     public CameraView getCameraView() {
@@ -383,22 +383,22 @@ public class BackgroundIllustrationView extends FrameLayout implements PolaroidS
         return cameraActivated;
     }
 
-    public void updateBorersMargin(int gradientViewScale, int filterViewScale, int cameraViewScale) {
+    public void updateBorersMargin(int gradientViewMargin, int filterViewMargin, int cameraViewMargin) {
         FrameLayout.LayoutParams gradientViewParams = (FrameLayout.LayoutParams) gradientView.getLayoutParams();
         FrameLayout.LayoutParams filterViewParams = (FrameLayout.LayoutParams) viewPager.getLayoutParams();
         FrameLayout.LayoutParams cameraParams = (FrameLayout.LayoutParams) cameraView.getLayoutParams();
         FrameLayout.LayoutParams imageViewParams = (FrameLayout.LayoutParams) imageQuote.getLayoutParams();
 
-        int px = Ui.px(getContext(), gradientViewScale);
-        gradientViewParams.setMargins(px, px, px, px);
+        int gradientViewPx = Ui.px(getContext(), gradientViewMargin);
+        gradientViewParams.setMargins(gradientViewPx, gradientViewPx, gradientViewPx, gradientViewPx);
 
-        int pxFilterViewXBis = -Ui.px(getContext(), filterViewScale);
-        filterViewParams.setMargins(pxFilterViewXBis, pxFilterViewXBis, pxFilterViewXBis, pxFilterViewXBis);
+        int filterViewPx = -Ui.px(getContext(), filterViewMargin);
+        filterViewParams.setMargins(filterViewPx, filterViewPx, filterViewPx, filterViewPx);
 
-        int pxCameraParamsX = -Ui.px(getContext(), cameraViewScale);
+        int cameraViewPx = -Ui.px(getContext(), cameraViewMargin);
 
-        cameraParams.setMargins(pxCameraParamsX, pxCameraParamsX, pxCameraParamsX, pxCameraParamsX);
-        imageViewParams.setMargins(pxCameraParamsX, pxCameraParamsX, pxCameraParamsX, pxCameraParamsX);
+        cameraParams.setMargins(cameraViewPx, cameraViewPx, cameraViewPx, cameraViewPx);
+        imageViewParams.setMargins(cameraViewPx, cameraViewPx, cameraViewPx, cameraViewPx);
     }
 
 

@@ -47,7 +47,7 @@ public class BackgroundSpan extends View {
         paint.setStrokeWidth(6.0f);
     }
 
-    public void setBackGroundSpancolor(int gradient, boolean isDefault){
+    public void setBackgroundSpanColor(int gradient, boolean isDefault){
         if(isDefault){
             int colorsStart = ContextCompat.getColor(getContext(), R.color.grayDarker);
             Shader shader = new LinearGradient(0, 0, 0, getHeight(), colorsStart, colorsStart, Shader.TileMode.MIRROR);
@@ -63,7 +63,7 @@ public class BackgroundSpan extends View {
 
     }
 
-    public void setBackGroundSpancolorAuthor(boolean colorTextIsBlack){
+    public void setBackgroundSpanColorAuthor(boolean colorTextIsBlack){
         int color ;
 
             if (colorTextIsBlack){

@@ -61,7 +61,7 @@ public class BackgroundStyleText2 extends View {
         paintWhite.setShader(shaderWhite);
     }
 
-    public void setBackGroundSpancolor(final int gradient){
+    public void setBackgroundSpanColor(final int gradient){
         if (getHeight() != 0){
             paint.setShader(GradientUtils.getShader(getWidth(), getHeight(), getContext(), gradient));
         }

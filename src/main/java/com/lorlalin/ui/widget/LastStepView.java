@@ -37,10 +37,8 @@ public class LastStepView extends View {
 		paint.setStrokeWidth(Ui.px(1));
 		paintWhite = new Paint();
 
-		int color = ContextCompat.getColor(getContext(), R.color.grayLastStrp);
-		paint.setColor(color);
-		color = ContextCompat.getColor(getContext(), R.color.white);
-		paintWhite.setColor(color);
+		paint.setColor(ContextCompat.getColor(getContext(), R.color.grayLastStrp));
+		paintWhite.setColor(ContextCompat.getColor(getContext(), R.color.white));
 
 
 	}

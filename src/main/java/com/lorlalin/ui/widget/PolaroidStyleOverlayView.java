@@ -93,9 +93,8 @@ public class PolaroidStyleOverlayView extends View {
   }
 
   private Bitmap createMask(int width, int height) {
-    Bitmap.Config conf = Bitmap.Config.ALPHA_8;
-    Bitmap bitmap = Bitmap.createBitmap(width, height, conf);
-    Canvas canvas = new Canvas(bitmap);
+    Bitmap mask = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
+    Canvas canvas = new Canvas(mask);
 
     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     paint.setColor(0xFFFF0000);
@@ -145,6 +144,6 @@ public class PolaroidStyleOverlayView extends View {
     canvas.drawPath(path, paint);
     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 
-    return bitmap;
+    return mask;
   }
 }

@@ -584,13 +584,13 @@ public class QuoteIllustrationView extends FrameLayout {
     }
 
     public void setBackgroundSpanColor(@DrawableRes int color, boolean isNoir) {
-        backgroundSpan.setBackGroundSpancolor(color, false);
-        backgroundStyleText2.setBackGroundSpancolor(color);
+        backgroundSpan.setBackgroundSpanColor(color, false);
+        backgroundStyleText2.setBackgroundSpanColor(color);
 
         if (isNoir)
-            backgroundSpanAuthor.setBackGroundSpancolor(R.drawable.gradient_noir, true);
+            backgroundSpanAuthor.setBackgroundSpanColor(R.drawable.gradient_noir, true);
         else
-            backgroundSpanAuthor.setBackGroundSpancolorAuthor(quoteIllustration.getSelectedGradient() != R.drawable.gradient_noir);
+            backgroundSpanAuthor.setBackgroundSpanColorAuthor(quoteIllustration.getSelectedGradient() != R.drawable.gradient_noir);
     }
 
     public int getQuoteTextHeight() {

@@ -96,20 +96,20 @@ public class CameraButtonsLayout extends LinearLayout implements LoaderManager.L
     @Override
     public void onLoadFinished(Loader loader, Object data) {
         if (data instanceof Cursor) {
-            Cursor mPhotosCursor = (Cursor) data;
+            Cursor photosCursor = (Cursor) data;
             // Only the most recent picture is shown
             boolean first = false;
-            while (mPhotosCursor.moveToNext() && !first) {
+            while (photosCursor.moveToNext() && !first) {
                 first = true;
-                long id = mPhotosCursor.getLong(
-                        mPhotosCursor.getColumnIndex(MediaStore.Images.Media._ID));
+                long id = photosCursor.getLong(
+                        photosCursor.getColumnIndex(MediaStore.Images.Media._ID));
 
                 Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
 
                 Glide.with(getContext()).load(uri)
                         .into(galleryImageView);
             }
-            mPhotosCursor.moveToPosition(-1);
+            photosCursor.moveToPosition(-1);
         }
     }
 

@@ -53,10 +53,10 @@ public class CentralPopUp extends FrameLayout {
         ButterKnife.bind(this);
     }
 
-    public void initPopUpContent(int mtitle, int choice1_text, int choice1_bis_text){
-        title.setText(getResources().getString(mtitle));
-        choice1.setText(getResources().getString(choice1_text));
-        choice_bis.setText(getResources().getString(choice1_bis_text));
+    public void initPopUpContent(int titleId, int choice1TextId, int choiceBisTextId){
+        title.setText(getResources().getString(titleId));
+        choice1.setText(getResources().getString(choice1TextId));
+        choice_bis.setText(getResources().getString(choiceBisTextId));
 
     }
 

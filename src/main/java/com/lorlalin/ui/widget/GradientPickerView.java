@@ -327,7 +327,7 @@ public class GradientPickerView extends RelativeLayout {
 
         void onGradientOpacityUpdated(float percentOpacity);
 
-        void onContrastUpdated(float percentOpacity);
+        void onContrastUpdated(float percentContrast);
 
         void onTouchOverlay();
     }

@@ -110,7 +110,7 @@ public class MainTabsView extends FrameLayout implements ViewPager.OnPageChangeL
 		}
 		if (positionOffsetPixels == 0) {
 
-			onTransitionfinished(position);
+			onTransitionFinished(position);
 		}
 	}
 
@@ -162,7 +162,7 @@ public class MainTabsView extends FrameLayout implements ViewPager.OnPageChangeL
 
 	}
 
-	private void onTransitionfinished(int position) {
+	private void onTransitionFinished(int position) {
 		if (position == 0 || position == 2) {
 			getLayoutParams().height = Ui.px(55);
 			transformViews(0f);

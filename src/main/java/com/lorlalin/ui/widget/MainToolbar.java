@@ -78,7 +78,7 @@ public class MainToolbar extends FrameLayout implements ViewPager.OnPageChangeLi
     viewPager.addOnPageChangeListener(this);
   }
 
-  private void onTransitionfinished(int position) {
+  private void onTransitionFinished(int position) {
     topText.setAlpha(1f);
     if (position == 0) {
       topText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -174,7 +174,7 @@ public class MainToolbar extends FrameLayout implements ViewPager.OnPageChangeLi
     }
 
     if (positionOffsetPixels == 0) {
-      onTransitionfinished(position);
+      onTransitionFinished(position);
     }
   }
 

@@ -33,21 +33,21 @@ public class RoundedCornerLayout extends FrameLayout
         init(context, null, 0);
     }
 
-    public RoundedCornerLayout(Context context, AttributeSet attri)
+    public RoundedCornerLayout(Context context, AttributeSet attrs)
     {
-        super(context, attri);
-        init(context, attri, 0);
+        super(context, attrs);
+        init(context, attrs, 0);
     }
 
-    public RoundedCornerLayout(Context context, AttributeSet attri, int defaultStyle)
+    public RoundedCornerLayout(Context context, AttributeSet attrs, int defaultStyle)
     {
-        super(context, attri, defaultStyle);
-        init(context, attri, defaultStyle);
+        super(context, attrs, defaultStyle);
+        init(context, attrs, defaultStyle);
     }
 
-    private void init(Context c, AttributeSet attrs, int defStyle)
+    private void init(Context context, AttributeSet attrs, int defStyle)
     {
-        DisplayMetrics metrics = c.getResources().getDisplayMetrics();
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.RoundedCornerLayout);
 
         cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, typedArray.getFloat(

@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity implements TakePictureFragme
         viewPager.setOffscreenPageLimit(2);
         topContainer.setUpWithViewPager(viewPager);
         mainTabs.setUpWithViewPager(viewPager);
-        mainTabs.updategradientAlpha();
+        mainTabs.updateGradientAlpha();
         mainTabs.setCallback(new MainTabsView.Callback() {
 
             @Override
@@ -293,7 +293,7 @@ public class MainActivity extends AppCompatActivity implements TakePictureFragme
 
                 if (positionOffsetPixels == 0 && position != 1) {
                     GradientUtils.gradientCenter = GradientUtils.newRandomPosition(random);
-                    MainActivity.this.mainTabs.updategradientAlpha();
+                    MainActivity.this.mainTabs.updateGradientAlpha();
                     if (getPictureFragment() != null) {
                         getPictureFragment().updateGradient();
                     }
@@ -469,7 +469,7 @@ public class MainActivity extends AppCompatActivity implements TakePictureFragme
     public void showRatePopUp(final RatePopUp.PopUpType popUpType) {
 
         ratePopUp.setVisibility(View.VISIBLE);
-        ratePopUp.initPoPup(popUpType);
+        ratePopUp.initPopUp(popUpType);
         ratePopUp.setCallback(new RatePopUp.Callback() {
             @Override
             public void onClickChoice(int choice) {

@@ -263,7 +263,7 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
 
         quoteview.initQuoteIllustration(Creation.getInstance());
 
-        gradientPickerView.setUtpGradientRecyclerView();
+        gradientPickerView.setUpGradientRecyclerView();
 
         quoteview.setAuthorText(quote);
 

@@ -131,7 +131,7 @@ public class GradientPickerView extends RelativeLayout {
         cancelPictureImageView.setVisibility(hasPicture ? VISIBLE : GONE);
     }
 
-    public void setUtpGradientRecyclerView() {
+    public void setUpGradientRecyclerView() {
         pickGradientAdapter = new PickGradientAdapter(Creation.getInstance().getSelectedGradient(),
                 Creation.getInstance().getPickerType(), new PickGradientAdapter.Callback() {
 

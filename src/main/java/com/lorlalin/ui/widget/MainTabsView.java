@@ -174,7 +174,7 @@ public class MainTabsView extends FrameLayout implements ViewPager.OnPageChangeL
 		}
 	}
 
-	public void updategradientAlpha() {
+	public void updateGradientAlpha() {
 		gradientAlpha.setBackground(GradientUtils.getGradientDrawable(GradientUtils.gradientCenter, getContext()));
 	}
 

@@ -62,7 +62,7 @@ public class RatePopUp extends FrameLayout {
         ButterKnife.bind(this);
     }
 
-    public void initPoPup(PopUpType type){
+    public void initPopUp(PopUpType type){
         switch(type){
             case CONTACTUS:
                 title.setText(getResources().getString(R.string.popup_contact_title));

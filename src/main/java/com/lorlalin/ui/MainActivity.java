@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatActivity implements TakePictureFragme
         viewPager.setOffscreenPageLimit(2);
         topContainer.setUpWithViewPager(viewPager);
         mainTabs.setUpWithViewPager(viewPager);
-        mainTabs.updategradientAlpha();
+        mainTabs.updateGradientAlpha();
         mainTabs.setCallback(new MainTabsView.Callback() {
 
             @Override
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity implements TakePictureFragme
 
                 if (positionOffsetPixels == 0 && position != 1) {
                     GradientUtils.gradientCenter = GradientUtils.newRandomPosition(random);
-                    MainActivity.this.mainTabs.updategradientAlpha();
+                    MainActivity.this.mainTabs.updateGradientAlpha();
                     if (getPictureFragment() != null) {
                         getPictureFragment().updateGradient();
                     }
@@ -470,7 +470,7 @@ public class MainActivity extends AppCompatActivity implements TakePictureFragme
     public void showRatePopUp(final RatePopUp.PopUpType popUpType) {
 
         ratePopUp.setVisibility(View.VISIBLE);
-        ratePopUp.initPoPup(popUpType);
+        ratePopUp.initPopUp(popUpType);
         ratePopUp.setCallback(new RatePopUp.Callback() {
             @Override
             public void onClickChoice(int choice) {

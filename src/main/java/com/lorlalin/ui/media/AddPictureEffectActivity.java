@@ -328,7 +328,7 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
 
         Creation.getInstance().setMarginTopText((int) (heightIllustration * 0.34f));
 
-        updateBorersMargin(10);
+        updateBordersMargin(10);
 
         gradientPickerView.initSeekBarGradient();
     }
@@ -579,16 +579,16 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
         if (withBorder) {
             quoteview.setQuoteImageVisibility(Creation.getInstance().getStyleType() != StyleType.texte_2);
             if (Creation.getInstance().imageWithBorder()) {
-                updateBorersMargin(18);
+                updateBordersMargin(18);
             } else {
-                updateBorersMargin(20);
+                updateBordersMargin(20);
             }
         } else {
             if (Creation.getInstance().getStyleType().equals(StyleType.forme)) {
                 Creation.getInstance().setIllustrationOnTop(true);
-                updateBorersMargin(18);
+                updateBordersMargin(18);
             } else {
-                updateBorersMargin(10);
+                updateBordersMargin(10);
             }
             quoteview.setQuoteImageVisibility(false);
         }
@@ -596,7 +596,7 @@ public class AddPictureEffectActivity extends AppCompatActivity implements Creat
         updatePosition();
     }
 
-    private void updateBorersMargin(int dpSize) {
+    private void updateBordersMargin(int dpSize) {
         int correctionValueDp;
         correctionValueDp = AspectCreation.POLAROID.contains(aspectCreationName) ? 8 : 0;
         dpSize += correctionValueDp;

@@ -352,12 +352,12 @@ public class BackgroundIllustrationView extends FrameLayout implements PolaroidS
 
         if (bottomBordered) {
             if (Creation.getInstance().imageWithBorder()) {
-                updateBorersMargin(0, 8, overlayMargin);
+                updateBordersMargin(0, 8, overlayMargin);
             } else {
-                updateBorersMargin(10, 10, overlayMargin);
+                updateBordersMargin(10, 10, overlayMargin);
             }
         } else {
-            updateBorersMargin(0, 0, overlayMargin);
+            updateBordersMargin(0, 0, overlayMargin);
         }
     }
 
@@ -383,7 +383,7 @@ public class BackgroundIllustrationView extends FrameLayout implements PolaroidS
         return cameraActivated;
     }
 
-    public void updateBorersMargin(int gradientViewMargin, int filterViewMargin, int cameraViewMargin) {
+    public void updateBordersMargin(int gradientViewMargin, int filterViewMargin, int cameraViewMargin) {
         FrameLayout.LayoutParams gradientViewParams = (FrameLayout.LayoutParams) gradientView.getLayoutParams();
         FrameLayout.LayoutParams filterViewParams = (FrameLayout.LayoutParams) viewPager.getLayoutParams();
         FrameLayout.LayoutParams cameraParams = (FrameLayout.LayoutParams) cameraView.getLayoutParams();
